@@ -1,0 +1,7 @@
+package cn.com.brivelio.bean;
+
+/**
+ * Empty abstract base that declares no fields or methods.
+ */
+public abstract class BaseEntity {
+}

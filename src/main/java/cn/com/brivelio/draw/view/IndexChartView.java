@@ -1,0 +1,34 @@
+package cn.com.brivelio.draw.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import cn.com.brivelio.draw.calculate.CalculateKline;
+
+public class IndexChartView extends BaseChartView {
+	private CalculateKline mCalculateKline;
+	
+    public IndexChartView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public IndexChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IndexChartView(Context context) {
+        super(context);
+    }
+    
+    public void setCalculateKline(CalculateKline mCalculateKline) {
+		this.mCalculateKline = mCalculateKline;
+	}
+
+	@Override
+	protected boolean runTouch(MotionEvent event) {
+		if(mCalculateKline!=null)
+			mCalculateKline.runTouch(event);
+		return true;
+	}
+}

@@ -1,0 +1,4 @@
+package com.cn.brilaria.code;
+
+public class CryptoUtil {
+}

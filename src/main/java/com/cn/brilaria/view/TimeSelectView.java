@@ -1,0 +1,7 @@
+package com.cn.brilaria.view;
+
+/**
+ * Declares no members, so an instance holds no state or behaviour.
+ */
+public class TimeSelectView {
+}

@@ -1,0 +1,39 @@
+package com.cn.dy.bean.request;
+
+import com.cn.dy.custom.BasePostRequest;
+import com.cn.dy.custom.RequestPageInfo;
+
+/**
+ * 
+ *@className CloseDetailRequest
+ *
+ */
+public class CloseDetailRequest  extends BasePostRequest {
+	public static final int function_code = 0x01050039;
+	/**
+	 * resp_code is function_code plus one.
+	 */
+	public static final int resp_code = 0x0105003A;
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public int getFunCount() {
+		return function_code;
+	}
+
+	@Override
+	public int getRespFunCount() {
+		return resp_code;
+	}
+	
+	/**
+	 * TradeCode:交易帳號
+	 */
+	public String TradeCode;
+	/**
+	 * The paging field is RequestPage, as in HolderDetailRequest.
+	 */
+	public RequestPageInfo RequestPage;
+	
+}
