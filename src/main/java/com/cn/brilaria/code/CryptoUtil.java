@@ -1,4 +1,0 @@
-package com.cn.brilaria.code;
-
-public class CryptoUtil {
-}
