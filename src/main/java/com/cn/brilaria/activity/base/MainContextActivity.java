@@ -219,7 +219,7 @@ public class MainContextActivity extends Activity {
 			mNetworkStateMonitor = new NetworkStateMonitor();
 			mTimeTickBroadcast = new TimeTickBroadcast();
 	
-			mMenuDrawer = MenuDrawer.attach(this, MenuDrawer.MENU_DRAG_CONTENT);
+			mMenuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.LEFT, MenuDrawer.MENU_DRAG_CONTENT);
 			mMenuDrawer.setContentView(R.layout.activity_base);
 			mMenuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_BEZEL);
 	

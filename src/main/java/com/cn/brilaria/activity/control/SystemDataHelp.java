@@ -346,8 +346,8 @@ public class SystemDataHelp {
 	private static final Comparator<BaibeiPriceBean> mComparatorGoods = new Comparator<BaibeiPriceBean>() {
 		@Override
 		public int compare(BaibeiPriceBean object1, BaibeiPriceBean object2) {
-			char[] char1 = com.cn.dy.entity.Goods.GoodsCode.toCharArray();
-			char[] char2 = com.cn.dy.entity.Goods.GoodsCode.toCharArray();
+			char[] char1 = object1.Goods.GoodsCode.toCharArray();
+			char[] char2 = object2.Goods.GoodsCode.toCharArray();
 			int value = 0;
 			int len = char1.length > char2.length ? char2.length : char1.length;
 			for (int i = 0; i < len; i++) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.cn.brilaria.adapter.BankTypeListAdapter;
 import com.example.demotrade.R;
 
 import java.util.List;
@@ -18,7 +19,7 @@ public class SelectBankDialog extends AlertDialog implements AdapterView.OnItemC
 {
 	private List<String>	mBankList;
 	private ListView		mListView;
-	private BankSelectAdapter		mAdapter;
+	private BankTypeListAdapter		mAdapter;
 	private BankSelect		mBankSelect;
 	
 	/**
@@ -37,7 +38,7 @@ public class SelectBankDialog extends AlertDialog implements AdapterView.OnItemC
 		
 		mListView = (ListView) findViewById(R.id.dialog_bank_listview);
 		mListView.setOnItemClickListener(this);
-		mAdapter = new BankSelectAdapter(getContext(), mBankList);
+		mAdapter = new BankTypeListAdapter(getContext(), mBankList);
 		mListView.setAdapter(mAdapter);
 	}
 	

@@ -1,0 +1,13 @@
+package com.android.util;
+
+import android.content.Context;
+
+public class ResourcesUtil {
+
+	/**
+	 * 取字符串资源
+	 */
+	public static String valueString(int resId, Context context) {
+		return context.getResources().getString(resId);
+	}
+}
