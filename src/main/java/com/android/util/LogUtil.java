@@ -19,12 +19,15 @@ public class LogUtil {
 		Log.e(tag, msg);
 	}
 
+	/**
+	 * context 可为 null(如 SystemErrorToast 在主界面出现之前)，这时用 Application
+	 */
 	public static void showToast(String text, Context context) {
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context != null ? context : ApplicationContext.getApplication(), text, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void showLongToast(String text, Context context) {
-		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+		Toast.makeText(context != null ? context : ApplicationContext.getApplication(), text, Toast.LENGTH_LONG).show();
 	}
 
 	public static void showInstanceToast(String text, Context context) {

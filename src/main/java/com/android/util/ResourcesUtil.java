@@ -8,6 +8,6 @@ public class ResourcesUtil {
 	 * 取字符串资源
 	 */
 	public static String valueString(int resId, Context context) {
-		return context.getResources().getString(resId);
+		return (context != null ? context : ApplicationContext.getApplication()).getResources().getString(resId);
 	}
 }

@@ -132,7 +132,7 @@ public class ActivityFirstStart extends Activity {
 	private void configWebImage() {
 		http.send(
 				HttpRequest.HttpMethod.GET,
-				"http://appad.example/getAppAd.do?type=0",
+				UrlConfig.WelcomeImageUrl,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
@@ -218,7 +218,7 @@ public class ActivityFirstStart extends Activity {
 	 * 检测有效的交易服务
 	 */
 	private void testTradeIP() {
-		http.send(HttpRequest.HttpMethod.GET, "http://appad.example/getAppSvrStatus2.do",
+		http.send(HttpRequest.HttpMethod.GET, UrlConfig.AppSvrStatus,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -128,11 +128,12 @@ public class ActivityLogin extends Activity {
 		mLoadDialog.setCancel(false);
 		mLoadDialog.setMessage("正在登录...");
 		mLoadDialog.show();
+		// 在主线程取得(它的 Handler 要主线程创建)；账号的缓存(如 HttpAccountID)按 LoginCode 区分，登录请求起就用这个账号
+		final SystemDataHelp dataHelp = SystemDataHelp.getAccountHelp();
+		dataHelp.LoginCode = account;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				SystemDataHelp dataHelp = SystemDataHelp.getAccountHelp();
-				dataHelp.LoginCode = "";
 				LoginRequest request = new LoginRequest();
 				request.LoginCode = account;
 				request.Password = MD5Util.getMD5(password);
@@ -142,7 +143,6 @@ public class ActivityLogin extends Activity {
 					mainHandler.post(failRunnable);
 					return;
 				}
-				dataHelp.LoginCode = account;
 				dataHelp.setLoginResponse(result.dataObject);
 				dataHelp.setLoginRequest(request);
 				SharedPreferencesUtil.save(ActivityLogin.this, ACCOUNT, account);

@@ -17,6 +17,7 @@ import com.cn.dy.bean.request.QueryOpenInfoRequest;
 import com.cn.dy.bean.response.QueryOpenInfoResponse;
 import com.cn.brilaria.activity.control.SystemDataHelp;
 import com.cn.brilaria.activity.register.BaseRegisterActivity;
+import com.cn.brilaria.config.UrlConfig;
 import com.example.demotrade.R;
 import com.util.GsonUtil;
 import com.xutils.MapParams3;
@@ -161,7 +162,7 @@ public class BuildAccountInfoActivity extends BaseRegisterActivity implements Vi
 		request.setLogin_code(SystemDataHelp.getAccountHelp().LoginCode);
 		request.setToken(token);
 
-		MapParams3 params = new MapParams3("https://app.register.example/api/queryOpenInfo");
+		MapParams3 params = new MapParams3(UrlConfig.REGISTER_QUERY_OPEN_INFO);
 		params.addBodyParameter(request.toMap());
 
 		httpRequest(1, params, new XCallback()

@@ -19,6 +19,7 @@ import com.cn.dy.bean.response.ReloadFileResponse;
 import com.cn.brilaria.activity.control.SystemDataHelp;
 import com.cn.brilaria.activity.register.BaseRegisterActivity;
 import com.cn.brilaria.view.MessageDialog;
+import com.cn.brilaria.config.UrlConfig;
 import com.example.demotrade.R;
 import com.util.GsonUtil;
 import com.xutils.MapParams3;
@@ -177,7 +178,7 @@ public class ReloadFilePopActivity extends BaseRegisterActivity implements
 
 		// Both the bitmap and the media file must already be set by checkFileFlag, or the content
 		// is built from null.
-		params = new MapParams3("https://app.register.example/api/reloadFile");
+		params = new MapParams3(UrlConfig.REGISTER_RELOAD_FILE);
 		params.addBodyParameter(request.toMap());
 	}
 

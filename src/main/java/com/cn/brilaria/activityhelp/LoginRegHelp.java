@@ -25,7 +25,7 @@ public class LoginRegHelp
 		{
 			LogUtil.showToast(ResourcesUtil.valueString(R.string.tip_usename_not_null, context), context);
 		}else
-		if(username.length()>20||username.length()<2)
+		if(username.length()>20||username.length()<3)
 		{
 			LogUtil.showToast("用户名长度只能在3-20位之间", context);
 		}

@@ -52,7 +52,7 @@ public class HttpConnectManager {
 	}
 
 	public void swapHttp(){
-		
+		selectIndex++;
 	}
 	
 	public void testHttp() {

@@ -3,13 +3,47 @@ package com.cn.brilaria.config;
 import com.cn.dy.entity.AppSvrStatus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class UrlConfig {
+
+	/**
+	 * 本机运行设置：系统属性 tradeapp.host(host 或 host:port)给出时，所有地址都指向该机器，行情推送用 port+1
+	 */
+	private static final String LOCAL_HOST = System.getProperty("tradeapp.host");
+
+	private static String local(String url) {
+		return LOCAL_HOST == null ? url : "http://" + LOCAL_HOST;
+	}
+
+	private static String[] local(String[] urls) {
+		String[] result = urls.clone();
+		for (int i = 0; i < result.length; i++) {
+			result[i] = local(result[i]);
+		}
+		return result;
+	}
+
+	private static String[] localIp(String[] ips) {
+		String[] result = ips.clone();
+		if (LOCAL_HOST != null) {
+			Arrays.fill(result, LOCAL_HOST.split(":")[0]);
+		}
+		return result;
+	}
+
+	private static int[] localPort(int[] ports) {
+		int[] result = ports.clone();
+		if (LOCAL_HOST != null) {
+			Arrays.fill(result, (LOCAL_HOST.contains(":") ? Integer.parseInt(LOCAL_HOST.split(":")[1]) : 80) + 1);
+		}
+		return result;
+	}
 	
-	public static final String APP_BASE_URL="http://ad.tradeapp.example/";
+	public static final String APP_BASE_URL=local("http://ad.tradeapp.example")+"/";
 
 	//获取启动页广告
 	public static final String WelcomeImageUrl=APP_BASE_URL+"getAppAd.do?type=0";
@@ -21,7 +55,7 @@ public class UrlConfig {
 	public static final String REGISTER_PROBLEM_URL = APP_BASE_URL+"questions.html#/tab/";
 	
 	//APP开户地址
-	private static final String REGISTER_BASE_URL = "http://register.tradeapp.example";
+	private static final String REGISTER_BASE_URL = local("http://register.tradeapp.example");
 	//查询开户机构详情
 	public static final String REGISTER_QUERY_OPEN_INFO = REGISTER_BASE_URL+"/api/queryOpenInfo";
 	//查询默认机构参数
@@ -46,29 +80,29 @@ public class UrlConfig {
 	private static final String tradeDemoPix = "/trade/action.do";
 	private static final String tradeRealPix = "/trade/action.do";
 
-	public static final String[] demoPriceHost = new String[]{"http://kline1.tradeapp.example"};
+	public static final String[] demoPriceHost = local(new String[]{"http://kline1.tradeapp.example"});
 
-	public static final String[] realPriceHost = new String[]{"http://kline2.tradeapp.example","http://kline3.tradeapp.example"};
+	public static final String[] realPriceHost = local(new String[]{"http://kline2.tradeapp.example","http://kline3.tradeapp.example"});
 
-	public static final String[] demoTradeHost = new String[]{
+	public static final String[] demoTradeHost = local(new String[]{
 		"http://203.0.113.1:6200",
 		"http://203.0.113.2:6200",
 		"http://203.0.113.3:6200",
-		"http://203.0.113.3:6201"};
+		"http://203.0.113.3:6201"});
 
-	public static final String[] realTradeHost = new String[]{
+	public static final String[] realTradeHost = local(new String[]{
 		"http://203.0.113.2:6201",
 		"http://203.0.113.1:6201",
 		"http://203.0.113.3:6203",
-		"http://203.0.113.3:6204"};
+		"http://203.0.113.3:6204"});
 
 	public static boolean isDemo = true;
 	public static boolean isHttp = true;
 
-	private static final String[] priceHostDemo = new String[]{"203.0.113.4","203.0.113.5"};
-	private static final int[] priceHostPortDemo = new int[]{9101,9189};
-	private static final String[] priceHostReal = new String[]{"203.0.113.1","203.0.113.6","203.0.113.7","203.0.113.8"};
-	private static final int[] priceHostPortReal = new int[]{9101,9101,9189,9189};
+	private static final String[] priceHostDemo = localIp(new String[]{"203.0.113.4","203.0.113.5"});
+	private static final int[] priceHostPortDemo = localPort(new int[]{9101,9189});
+	private static final String[] priceHostReal = localIp(new String[]{"203.0.113.1","203.0.113.6","203.0.113.7","203.0.113.8"});
+	private static final int[] priceHostPortReal = localPort(new int[]{9101,9101,9189,9189});
 
 	private static UrlConfig mUrlConfig = null;
 	private HttpConnectManager priceDemo;
@@ -188,8 +222,10 @@ public class UrlConfig {
 	public void swapTradeHost(){
 		if(isDemo){
 			tradeDemo.swapIP();
+			tradeHost = tradeDemo.getHost();
 		}else{
 			tradeReal.swapIP();
+			tradeHost = tradeReal.getHost();
 		}
 	}
 	

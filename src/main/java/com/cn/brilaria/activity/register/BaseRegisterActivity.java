@@ -17,6 +17,7 @@ import com.cn.dy.bean.response.BaseRegisterResponse;
 import com.cn.dy.bean.response.GetTokenResponse;
 import com.cn.brilaria.activity.ActivityLogin;
 import com.cn.brilaria.view.MessageDialog;
+import com.cn.brilaria.config.UrlConfig;
 import com.example.demotrade.R;
 import com.umeng.analytics.MobclickAgent;
 import com.util.GsonUtil;
@@ -238,7 +239,7 @@ public abstract class BaseRegisterActivity extends Activity {
 			deivceId = "";
 		}
 		request.setClient_id("111" + deivceId);
-		MapParams3 params = new MapParams3("https://app.register.example/api/getToken");
+		MapParams3 params = new MapParams3(UrlConfig.REGISTER_GET_TOKEN);
 		params.addBodyParameter(request.toMap());
 		// Cookies and caching are off, so every call reaches the server for a fresh token.
 		params.setUseCookie(false);

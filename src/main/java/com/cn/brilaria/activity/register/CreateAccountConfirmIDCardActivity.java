@@ -16,6 +16,7 @@ import com.android.util.SharedPreferencesUtil;
 import com.cn.dy.bean.request.CheckCardExistsRequest;
 import com.cn.dy.bean.response.CheckCardExistsResponse;
 import com.cn.brilaria.view.MessageDialog;
+import com.cn.brilaria.config.UrlConfig;
 import com.example.demotrade.R;
 import com.gdiex.trade.popupwindow.ActionItem;
 import com.gdiex.trade.popupwindow.RegisterMenuWindow;
@@ -232,7 +233,7 @@ public class CreateAccountConfirmIDCardActivity extends BaseRegisterActivity imp
         requestObject.setCard_num(mIdNumberEditText.getText().toString().trim());
         requestObject.setToken(token);
 
-        MapParams3 params = new MapParams3("https://app.register.example/api/checkCardnumExists");
+        MapParams3 params = new MapParams3(UrlConfig.REGISTER_CHECK_CARD_EXISTS);
         params.addBodyParameter(requestObject.toMap());
 
         int requestCode = 2;// 第二步校验

@@ -18,6 +18,7 @@ import com.android.util.SharedPreferencesUtil;
 import com.cn.dy.bean.request.SaveCustomerInfoRequest;
 import com.cn.dy.bean.response.SaveCustomerInfoResponse;
 import com.cn.brilaria.view.MessageDialog;
+import com.cn.brilaria.config.UrlConfig;
 import com.example.demotrade.R;
 import com.gdiex.trade.popupwindow.ActionItem;
 import com.gdiex.trade.popupwindow.RegisterMenuWindow;
@@ -144,7 +145,7 @@ public class CreateAccountTradePasswordActivity extends BaseRegisterActivity imp
     }
 
     private MapParams3 initParams(String token) {
-        String strUrl = "http://app.register.trade.example/api/saveCustomerInfo";
+        String strUrl = UrlConfig.REGISTER_SAVE_CUSTOMERINFO;
         MapParams3 params = new MapParams3(strUrl);
 
         SaveCustomerInfoRequest request = new SaveCustomerInfoRequest();

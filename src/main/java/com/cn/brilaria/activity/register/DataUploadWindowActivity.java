@@ -20,6 +20,7 @@ import com.android.util.SharedPreferencesUtil;
 import com.cn.dy.bean.request.UploadFileRequest;
 import com.cn.dy.bean.response.UploadFileResponse;
 import com.cn.brilaria.view.MessageDialog;
+import com.cn.brilaria.config.UrlConfig;
 import com.example.demotrade.R;
 import com.util.GsonUtil;
 import com.xutils.MapParams3;
@@ -222,7 +223,7 @@ public class DataUploadWindowActivity extends BaseRegisterActivity implements
 			return;
 		}
 
-		MapParams3 params = new MapParams3("https://app.register.trade.example/api/uploadFile");
+		MapParams3 params = new MapParams3(UrlConfig.REGISTER_UPLOAD_FILE);
 		UploadFileRequest request = new UploadFileRequest();
 		request.setAction("9");
 		request.setMimeType(IMAGE_MINE_TYPE);
@@ -262,7 +263,7 @@ public class DataUploadWindowActivity extends BaseRegisterActivity implements
 		}
 		try {
 			// 这里是视频认证
-			MapParams3 params = new MapParams3("https://app.register.trade.example/api/uploadFile");
+			MapParams3 params = new MapParams3(UrlConfig.REGISTER_UPLOAD_FILE);
 			UploadFileRequest request = new UploadFileRequest();
 			request.setAction("9");
 			request.setMimeType(VIDEO_MINE_TYPE);

@@ -21,6 +21,7 @@ import com.android.util.SharedPreferencesUtil;
 import com.cn.dy.bean.request.CheckOrganExistsRequest;
 import com.cn.dy.bean.response.CheckOrganExistsResponse;
 import com.cn.dy.bean.response.FindMemberCodeListResponse;
+import com.cn.brilaria.config.UrlConfig;
 import com.example.demotrade.R;
 import com.gdiex.trade.popupwindow.ActionItem;
 import com.gdiex.trade.popupwindow.RegisterMenuWindow;
@@ -258,7 +259,7 @@ public class PreperationActtivity extends BaseRegisterActivity implements View.O
 	private Callback.Cancelable findForbitMemCodeListRequest() {
 		
 		vertiring();
-		String url = "http://appad.trade.example/findMemberCodeList.do";
+		String url = UrlConfig.FindMemberCodeList;
 		MapParams3 params = new MapParams3(url);
 		
 		Callback.Cancelable cancelable = x.http().get(params, new Callback.CommonCallback<String>() {
@@ -324,7 +325,7 @@ public class PreperationActtivity extends BaseRegisterActivity implements View.O
 		request.setOrgan_id(memberCode);
 		request.setToken(token);
 		
-		MapParams3 params = new MapParams3("http://app.register.trade.example/api/checkOrganExists");
+		MapParams3 params = new MapParams3(UrlConfig.REGISTER_CHECK_ORGAN_EXISTS);
 		params.addBodyParameter(request.toMap());
 		
 		httpRequest(1, params, new XCallback() {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cn.brilaria.config.UrlConfig;
 import com.example.demotrade.R;
 
 /**
@@ -137,7 +138,7 @@ public class RegisterProblemActivity extends BaseRegisterActivity implements Vie
 			action = ACTION_OPEN;
 		}
 		
-		mWebView.loadUrl("http://appad.trade.example/questions.html#/tab/" + action);
+		mWebView.loadUrl(UrlConfig.REGISTER_PROBLEM_URL + action);
 	}
 
 	

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.util.SharedPreferencesUtil;
+import com.cn.brilaria.config.UrlConfig;
 import com.example.demotrade.R;
 import com.gdiex.trade.popupwindow.ActionItem;
 import com.gdiex.trade.popupwindow.RegisterMenuWindow;
@@ -59,9 +60,9 @@ public class RegisterProtocolActivity extends BaseRegisterActivity implements Vi
 	
 	private static final String REPLACE_KEY_LEFT = "{粤国际挂牌会员}";
 	private static final String REPLACE_KEY_RIGHT = "{挂牌会员客户}";
-	private static final String PROTOCAL_RISK_URL = "http://appad.example/risk.html";
-	private static final String PROTOCAL_AGREEMENT_URL = "http://appad.example/agreement.html";
-	private static final String PROTOCAL_DISCLAIMERS_URL = "http://appad.example/disclaimers.html";
+	private static final String PROTOCAL_RISK_URL = UrlConfig.APP_BASE_URL + "risk.html";
+	private static final String PROTOCAL_AGREEMENT_URL = UrlConfig.APP_BASE_URL + "agreement.html";
+	private static final String PROTOCAL_DISCLAIMERS_URL = UrlConfig.APP_BASE_URL + "disclaimers.html";
 
 	/**
 	 * Reading countdown in milliseconds; the handler counts it down by 1000 per tick.

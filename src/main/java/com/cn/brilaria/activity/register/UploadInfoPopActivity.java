@@ -18,6 +18,7 @@ import com.cn.dy.bean.request.ActiveCustomerInfoRequest;
 import com.cn.dy.bean.request.QueryOpenInfoRequest;
 import com.cn.dy.bean.response.ActiveCustomerInfoResponse;
 import com.cn.dy.bean.response.QueryOpenInfoResponse;
+import com.cn.brilaria.config.UrlConfig;
 import com.example.demotrade.R;
 import com.util.GsonUtil;
 import com.xutils.MapParams3;
@@ -89,7 +90,7 @@ public class UploadInfoPopActivity extends BaseRegisterActivity implements View.
 		ActiveCustomerInfoRequest request = new ActiveCustomerInfoRequest();
 		request.setToken(token);
 		request.setSerial_num(serialNum);
-		MapParams3 params = new MapParams3("https://accounts.example/api/activeCustomerInfo");
+		MapParams3 params = new MapParams3(UrlConfig.REGISTER_ACTIVE_CUSTOMERINFO);
 		params.addBodyParameter(request.toMap());
 		httpRequest(1, params, new XCallback() {
 
@@ -124,7 +125,7 @@ public class UploadInfoPopActivity extends BaseRegisterActivity implements View.
 		request.setLogin_code(loginCode);
 		request.setToken(token);
 
-		MapParams3 params = new MapParams3("https://accounts.example/api/queryOpenInfo");
+		MapParams3 params = new MapParams3(UrlConfig.REGISTER_QUERY_OPEN_INFO);
 		params.addBodyParameter(request.toMap());
 		// 取消尚未完成的请求
 		if (mCancelable != null && !mCancelable.isCancelled())
