@@ -65,6 +65,8 @@ public class AppApi {
 			// 32 characters the app skips (a check sum of the list), then the list
 			map.put("object", MD5Util.getMD5(encrypted) + encrypted);
 			return StandInServer.Reply.json(gson.toJson(map));
+		} else if (path.equals("/app.apk")) {
+			return Funds.apk();
 		} else if (path.equals("/findMemberCodeList.do")) {
 			List<Map<String, String>> members = new ArrayList<Map<String, String>>();
 			for (String code : server.data.barredMembers) {

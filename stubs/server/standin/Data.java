@@ -28,6 +28,9 @@ public class Data {
 	public AccountRiskRate riskRate;
 	public AdDataBean.AppVersion appVersion;
 	public List<String> barredMembers = new ArrayList<String>();
+	/** account-opening institutions (member code + organ id -> member name) and ID numbers that hold an account */
+	public List<Organ> organs = new ArrayList<Organ>();
+	public List<String> registeredCards = new ArrayList<String>();
 	/** seed of the price walk */
 	public long seed;
 
@@ -46,6 +49,15 @@ public class Data {
 		public BigDecimal outAmount = BigDecimal.ZERO;
 		public BigDecimal closePL = BigDecimal.ZERO;
 		public BigDecimal tradeCharge = BigDecimal.ZERO;
+		/** signed bank cards and the transfers between them and the account (Funds) */
+		public List<Funds.Card> bankCards = new ArrayList<Funds.Card>();
+		public List<Funds.Transfer> transfers = new ArrayList<Funds.Transfer>();
+	}
+
+	public static class Organ {
+		public String memberCode;
+		public String organId;
+		public String memberName;
 	}
 
 	/** A notice published daysAgo days before now. */

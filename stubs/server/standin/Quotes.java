@@ -60,7 +60,7 @@ public class Quotes {
 				from = w.length;
 			}
 			for (int i = from; i < grown.length; i++) {
-				double step = (noise(code, i) - 0.5) * 0.004;
+				double step = (noise(code, i) - 0.5) * 0.001;
 				grown[i] = (float) (grown[i - 1] * (1 + step));
 			}
 			walks.put(code, grown);
@@ -92,12 +92,13 @@ public class Quotes {
 		return new float[] { round(code, open), round(code, close), high, low, 10 + (int) (noise(code, m * 31) * 90) };
 	}
 
-	/** The quoted (base) price now: between the minute's open and close. */
+	/** The quoted (base) price now: from the minute's open towards its close, ticking each second within its range. */
 	public float price(String code, long time) {
 		long m = time / MINUTE;
 		float[] bar = minuteBar(code, m);
 		double frac = (time % MINUTE) / (double) MINUTE;
-		return round(code, bar[0] + (bar[1] - bar[0]) * frac);
+		double tick = (noise(code, time / 1000 * 7919) - 0.5) * (bar[2] - bar[3]) / 2;
+		return round(code, Math.max(bar[3], Math.min(bar[2], bar[0] + (bar[1] - bar[0]) * frac + tick)));
 	}
 
 	String handle(String path, Map<String, String> p) {

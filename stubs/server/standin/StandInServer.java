@@ -94,7 +94,7 @@ public class StandInServer {
 					|| path.startsWith("/key/")) {
 				reply = Reply.json(quotes.handle(path, params));
 			} else {
-				reply = app.handle(path, params);
+				reply = path.startsWith("/api/") || path.endsWith(".html") ? RegisterApi.of(this).handle(path, params) : app.handle(path, params);
 			}
 			if (reply == null) {
 				reply = new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

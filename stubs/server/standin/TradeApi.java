@@ -81,6 +81,8 @@ public class TradeApi {
 		on(FunCode.FID_QueryTaAccountReq, (s, d) -> funds(s.account));
 		on(FunCode.FID_QueryAccountReq, (s, d) -> account(s.account, gson.fromJson(d, AccountRequest.class)));
 		on(ClientBMRequest.function_code, (s, d) -> notices(gson.fromJson(d, ClientBMRequest.class)));
+		Funds.register(this);
+		Trading.register(this);
 	}
 
 	public void on(int funCode, Handler handler) {
@@ -200,7 +202,7 @@ public class TradeApi {
 		return r;
 	}
 
-	/** The account's money; floating P/L and margins come from the other handlers' state. */
+	/** The account's money; floating P/L and margins come from the positions and orders (Trading). */
 	public UserAmountResponse funds(Data.Account a) {
 		UserAmount u = new UserAmount();
 		u.TaAccountCode = a.tradeCode;
@@ -215,7 +217,7 @@ public class TradeApi {
 		u.ClosePL = a.closePL;
 		u.TradeCharge = a.tradeCharge;
 		u.StorageCharge = BigDecimal.ZERO;
-		u.FreezeMargin = BigDecimal.ZERO;
+		u.FreezeMargin = Trading.of(this).freezeMargin(a);
 		u.Interest = BigDecimal.ZERO;
 		u.SystemModuleFreezeMoney = BigDecimal.ZERO;
 		u.DeleteiveryCharge = BigDecimal.ZERO;
@@ -227,7 +229,7 @@ public class TradeApi {
 		u.OutAmount = a.outAmount;
 		u.CurrentNetWorth = a.balance.add(floating);
 		u.NetWorth = u.CurrentNetWorth;
-		u.AvailMargin = u.CurrentNetWorth.subtract(used);
+		u.AvailMargin = u.CurrentNetWorth.subtract(used).subtract(u.FreezeMargin);
 		u.AvailMarginLimit = u.AvailMargin;
 		u.MaxUsedMargin = used;
 		u.MaxAgreeAmount = BigDecimal.ZERO;
@@ -236,14 +238,14 @@ public class TradeApi {
 		return r;
 	}
 
-	/** Margin held by the account's open positions (none until positions exist). */
+	/** Margin held by the account's open positions. */
 	protected BigDecimal usedMargin(Data.Account a) {
-		return BigDecimal.ZERO;
+		return Trading.of(this).usedMargin(a);
 	}
 
 	/** Floating P/L of the account's open positions at the current quotes. */
 	protected BigDecimal floatingPL(Data.Account a) {
-		return BigDecimal.ZERO;
+		return Trading.of(this).floatingPL(a);
 	}
 
 	private AccountResponse account(Data.Account a, AccountRequest request) {

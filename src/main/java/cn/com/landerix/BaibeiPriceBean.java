@@ -63,8 +63,7 @@ public class BaibeiPriceBean implements BasePriceDataBean {
 				spreadPointSell = this.Goods.SellptSub.multiply(point);
 			}
 
-			spreadPoint = BigDecimalUtil.sub(spreadPointBuy, spreadPointSell)
-					.multiply(point);
+			spreadPoint = BigDecimalUtil.sub(spreadPointBuy, spreadPointSell);
 			spread = spreadPoint.floatValue();
 			// Because the code is taken from Goods here, initData uses its own first field only
 			// when GoodsCode is empty.

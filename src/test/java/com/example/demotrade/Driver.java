@@ -88,6 +88,19 @@ public final class Driver {
 		}
 	}
 
+	/**
+	 * As when the user leaves the app (call in @After): every open screen is finished and destroyed, which
+	 * stops the app's polling threads, and the threads get time to notice before the next test's app starts.
+	 */
+	public static void end() {
+		for (Activity a : controllers.keySet()) {
+			a.finish();
+		}
+		long settled = System.currentTimeMillis() + 1500;
+		waitUntil("the app to wind down", () -> System.currentTimeMillis() > settled, 5000);
+		started.clear();
+	}
+
 	public static ActivityController<? extends Activity> controller(Activity activity) {
 		return controllers.get(activity);
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class LoginTest {
 	@BeforeClass
 	public static void server() {
 		Driver.server();
+	}
+
+	@After
+	public void leave() {
+		Driver.end();
 	}
 
 	@Test

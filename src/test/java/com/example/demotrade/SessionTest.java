@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class SessionTest {
 		server = Driver.server();
 	}
 
+	@After
+	public void leave() {
+		Driver.end();
+	}
+
 	@Test
 	public void logoutFromTheDrawerEndsTheSession() {
 		MainContextActivity main = Driver.login("demo02", "demo5678");
@@ -51,14 +57,16 @@ public class SessionTest {
 
 	@Test
 	public void loginFromAnotherDeviceSendsThisOneBackToLogin() {
-		Driver.login("demo01", "demo1234");
+		MainContextActivity main = Driver.login("demo01", "demo1234");
 		LoginRequest request = new LoginRequest();
 		request.LoginCode = "demo01";
 		request.Password = MD5Util.getMD5("demo1234");
 		String json = new BaseSend(request).getGson();
 		HttpPostGetUitl.sendPost(UrlConfig.getConfig().getTradeHostUrl(), new String[] { "c", "code", "user", "json", "imei", "v" },
 				new String[] { PostHelp.key_type, "" + request.getFunCount(), "demo01", json, "another-device", "" });
-		ActivityLogin login = Driver.next(ActivityLogin.class, 20000);
+		// the positions tab asks the server (unless a refresh is under way: then the next one, within 15 s)
+		Driver.click(main, R.id.bottom_layout_open);
+		ActivityLogin login = Driver.next(ActivityLogin.class, 25000);
 		assertTrue(login.getIntent().getBooleanExtra("TaccountKey", false));
 		assertEquals(login.getString(R.string.tip_account_other_login),
 				((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
@@ -66,9 +74,10 @@ public class SessionTest {
 
 	@Test
 	public void expiredSessionIsRenewedSilently() {
-		Driver.login("demo01", "demo1234");
+		MainContextActivity main = Driver.login("demo01", "demo1234");
 		server.trade.expire("demo01");
-		Driver.waitUntil("a silent re-login", () -> server.trade.online("demo01"), 20000);
+		Driver.click(main, R.id.bottom_layout_open);
+		Driver.waitUntil("a silent re-login", () -> server.trade.online("demo01"), 25000);
 	}
 
 	@Test

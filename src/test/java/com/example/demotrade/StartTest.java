@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,11 @@ public class StartTest {
 	@BeforeClass
 	public static void server() {
 		Driver.server();
+	}
+
+	@After
+	public void leave() {
+		Driver.end();
 	}
 
 	@Test

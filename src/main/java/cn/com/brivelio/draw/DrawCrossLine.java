@@ -343,17 +343,17 @@ public class DrawCrossLine extends BaseDrawControl<DrawCrossLine.DrawCrossLineCo
 				int tempX = xIndex + moveValueX;
 				int tempY = yIndex + moveValueY;
 				// X
-				if (tempX < 1)
+				if (tempX < 0)
 				{
-					tempX = 1;
+					tempX = 0;
 				} else if (tempX > mDataCenter.getDataSize() - 1)
 				{
 					tempX = mDataCenter.getDataSize() - 1;
 				}
 				// Y
-				if (tempY < 1)
+				if (tempY < 0)
 				{
-					tempY = 1;
+					tempY = 0;
 				} else if (tempY > vSize)
 				{
 					tempY = vSize;

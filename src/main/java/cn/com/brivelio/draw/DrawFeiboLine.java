@@ -41,8 +41,8 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 	}
 
 	/**
-	 * Price per vertical pixel. For example, max 120, min 100 and 200 px between the paddings give
-	 * 0.1.
+	 * Price per vertical pixel. For example, max 120, min 100 and 200 px between the paddings and
+	 * their kLineViewPadding give 0.1.
 	 */
 	private float baseValue;// 每个像素点代表的数值
 	private float dV236, dV382, dV50, dv618;// 每个数值
@@ -69,7 +69,7 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 		dataCenter = dataBaseDraw;
 		drawFeiboLineConfig = new DrawFeiboLineConfig();
 		baseValue = (float) ((mDataCenter.getMaxValue() - mDataCenter
-				.getMinValue()) / (mView.getHeight() - mConfig.topPadding - mConfig.bottomPadding));
+				.getMinValue()) / (mView.getHeight() - mConfig.topPadding - mConfig.bottomPadding - 2 * ConfigBaseDraw.kLineViewPadding));
 		KlineWidth = (float) (dataCenter.getKlineWidth() + dataCenter.getKlinePadding());
 		pixLeftRightSize = (int) (ConfigBaseDraw.baseConfigPix * 30);
 	}
@@ -226,7 +226,7 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 	 */
 	private float getValueByPix(float p) {
 		return Float.parseFloat(DecimalUtil.exeValue((mDataCenter
-				.getMaxValue() - (p - mConfig.topPadding)
+				.getMaxValue() - (p - mConfig.topPadding - ConfigBaseDraw.kLineViewPadding)
 				* baseValue), mDataCenter.getDecNumber()));
 	}
 
@@ -238,8 +238,8 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 				|| v < mDataCenter.getMinValue()) {
 			return 0;
 		} else {
-			// With the numbers above, a price of 110 maps to topPadding + 100.
-			return (float) (mConfig.topPadding + (mDataCenter.getMaxValue() - v) / baseValue);
+			// With the numbers above, a price of 110 maps to topPadding + kLineViewPadding + 100.
+			return (float) (mConfig.topPadding + ConfigBaseDraw.kLineViewPadding + (mDataCenter.getMaxValue() - v) / baseValue);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 			// baseValue and the candle pitch are recomputed on every frame so that they follow the
 			// current price range and candle width.
 			baseValue = (float) ((mDataCenter.getMaxValue() - mDataCenter
-					.getMinValue()) / (mView.getHeight() - mConfig.topPadding - mConfig.bottomPadding));
+					.getMinValue()) / (mView.getHeight() - mConfig.topPadding - mConfig.bottomPadding - 2 * ConfigBaseDraw.kLineViewPadding));
 			KlineWidth = (float) (dataCenter.getKlineWidth() + dataCenter.getKlinePadding());
 			calValue();
 			calPix();
@@ -409,13 +409,13 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 				// ends start at the pressed price.
 				if (downX > (mView.getWidth() - mConfig.rightPadding) / 2.0f) {
 					moveFlag = 13;
-					if (ySize >= 2) {
+					if (ySize > 2) {
 						drawFeiboLineConfig.valueEndTimeString = ((BaseKlineDataBean) mDataCenter
 								.getDataObject(moveNum + 2)).getPriceTimeAll();
 						drawFeiboLineConfig.lineLeng = 2;
 					} else {
 						drawFeiboLineConfig.valueEndTimeString = ((BaseKlineDataBean) mDataCenter
-								.getDataObject(moveNum + ySize))
+								.getDataObject(moveNum + ySize - 1))
 								.getPriceTimeAll();
 						drawFeiboLineConfig.lineLeng = ySize;
 					}
@@ -484,7 +484,7 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 			mView.postInvalidate();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (moveFlag > 0 && (moveFlag != 10 || moveFlag != 20)) {
+			if (moveFlag > 0 && (moveFlag != 10 && moveFlag != 20)) {
 				float eY = event.getY();
 				float eX = event.getX();
 				// Moves within 12 scaled px of the press are ignored, as are moves outside the
@@ -575,7 +575,7 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 							|| moveFlag == 23) {
 						// The right edge may only move while the finger stays beyond two candles
 						// right of the left edge.
-						if (eX + 2 * KlineWidth > pixLeft
+						if (eX - 2 * KlineWidth > pixLeft
 								&& pixLeft < pixRight) {
 							int endIndex = indexEndX + mXvalue;
 							BaseKlineDataBean b = (BaseKlineDataBean) mDataCenter

@@ -138,7 +138,7 @@ public class DrawGrid extends BaseDrawControl<DrawGrid.DrawGridConfig> {
 			float startY=mConfig.topPadding;//开始纵坐标
 			float stopY=viewHight-mConfig.bottomPadding;//结束纵坐标
 			// Data index of the label for the current line. It advances by ksize per line.
-			int	startIndex=ksize;//绘制刻度值开始位置
+			int	startIndex=ksize-1;//绘制刻度值开始位置
 			paint.setColor(drawGridConfig.colorCenterVerticalLine);
 			paint.setStrokeWidth(drawGridConfig.sizeCenterVerticalLine);
 			paintText.setColor(drawGridConfig.colorYtext);
@@ -203,7 +203,7 @@ public class DrawGrid extends BaseDrawControl<DrawGrid.DrawGridConfig> {
 			if(bean!=null){
 				String strTime=bean.getPriceTime();
 				float textLen=paintText.measureText(strTime);//得到文本长度
-				if(startIndex==ksize){
+				if(startIndex==ksize-1){
 					if(textLen>=gridWidth*2){
 						canvas.drawText(strTime, mConfig.leftPadding, drawY, paintText);
 					}else{

@@ -66,9 +66,9 @@ public class DrawIndexHorizonLine extends BaseDrawControl<DrawIndexHorizonLine.D
 		mPaint.setColor(drawIndexHorizonLineConfig.lineColor);//设置横线颜色
 		mPaint.setStrokeWidth(drawIndexHorizonLineConfig.lineSize);//设置横线宽度
 		for (int i = 0; i < drawIndexHorizonLineConfig.value.length; i++) {
-			//遇到超出当前最大值和最小值范围的值时停止绘制
+			//跳过超出当前最大值和最小值范围的值
 			if (drawIndexHorizonLineConfig.value[i] >= max || drawIndexHorizonLineConfig.value[i] <= min) {
-				break;
+				continue;
 			}
 			// Price-to-y mapping: max is at the plot top and min is drawHeight below it.
 			drawY = (max - drawIndexHorizonLineConfig.value[i]) / (max - min) * drawHeight + mConfig.topPadding + ConfigBaseDraw.kLineViewPadding;//纵坐标

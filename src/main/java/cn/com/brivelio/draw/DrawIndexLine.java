@@ -96,10 +96,9 @@ public class DrawIndexLine extends BaseDrawControl<DrawIndexLine.DrawIndexLineCo
 			float startX = mConfig.leftPadding + shortWidth;
 			LineEntity ent = mLineEntityList.get(fc);
 			if (ent.isDisplay()) {
-				// This returns rather than skipping, so the lines after this one are not drawn
-				// either.
+				// A line too short for the window is skipped; the lines after it are still drawn.
 				if (startIndex > ent.getSize()) {
-					return;
+					continue;
 				}
 
 				mPaint.setColor(ent.getLineColor());

@@ -96,12 +96,11 @@ public class DrawIndexSticks extends BaseDrawControl<DrawIndexSticks.DrawIndexSt
 		float startY = mConfig.topPadding + ConfigBaseDraw.kLineViewPadding;
 		// 需要忽略多少个数据
 		int ingCount = drawIndexSticksConfig.mListStickEntity.getIgnoreIndex() - mDataCenter.getStartIndex();
-		// ingCount is the count of leading positions to skip. Because the test is i > ingCount,
-		// the position equal to ingCount is skipped too: ignore index 5 and start index 2 give
-		// ingCount 3, so drawing starts at i = 4. When the start index is past the ignore index,
-		// ingCount is negative and every position is drawn.
+		// ingCount is the count of leading positions to skip: ignore index 5 and start index 2
+		// give ingCount 3, so drawing starts at i = 3. When the start index is past the ignore
+		// index, ingCount is negative and every position is drawn.
 		for (int i = 0; i < kLineCount; i++) {
-			if (i > ingCount) {
+			if (i >= ingCount) {
 				// A high above centerValue uses the up paint, and a high equal to it or below uses
 				// the down paint. centerValue is 0 until set.
 				StickEntity entity = drawIndexSticksConfig.mListStickEntity.getData(mDataCenter.getStartIndex() + i);

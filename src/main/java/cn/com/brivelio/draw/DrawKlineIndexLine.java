@@ -84,9 +84,9 @@ public class DrawKlineIndexLine extends BaseDrawControl<DrawKlineIndexLine.DrawK
 			float startX = mConfig.leftPadding + shortWidth;
 			LineEntity ent = drawLineList.get(fc);
 			if (ent.isDisplay()) {
-				// This return also skips every line after this one in the list.
+				// A line too short for the window is skipped; the lines after it are still drawn.
 				if (startIndex > ent.getSize()) {
-					return;
+					continue;
 				}
 
 				mPaint.setColor(ent.getLineColor());

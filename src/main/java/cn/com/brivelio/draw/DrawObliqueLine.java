@@ -23,8 +23,8 @@ public class DrawObliqueLine extends BaseDrawControl<DrawObliqueLine.DrawOblique
 	private float right;
 	
 	/**
-	 * Price per pixel, e.g. max 110, min 100, height 300, top and bottom padding 25 each: 10 / 250
-	 * = 0.04.
+	 * Price per pixel, e.g. max 110, min 100, height 262, top and bottom padding 25 each and
+	 * kLineViewPadding 6 above and below them: 10 / 200 = 0.05.
 	 */
 	private float baseValue;//每个像素等于多少金额
 
@@ -82,15 +82,15 @@ public class DrawObliqueLine extends BaseDrawControl<DrawObliqueLine.DrawOblique
 	 * parsing back.
 	 */
 	private float getValueByPixY(float pix){
-		return Float.parseFloat(DecimalUtil.exeValue(mDataCenter.getMaxValue()-(pix-mConfig.topPadding)*baseValue, mDataCenter.getDecNumber()));
+		return Float.parseFloat(DecimalUtil.exeValue(mDataCenter.getMaxValue()-(pix-mConfig.topPadding-ConfigBaseDraw.kLineViewPadding)*baseValue, mDataCenter.getDecNumber()));
 	}
 	
 	/**
 	 * A price of 0 maps to pixel 0, so a zero value is treated as unset. Example: max 110, top
-	 * padding 25, baseValue 0.04, price 106 gives 25 + 4 / 0.04 = 125.
+	 * padding 25, kLineViewPadding 6, baseValue 0.05, price 106 gives 25 + 6 + 4 / 0.05 = 111.
 	 */
 	private float getPixByValueY(float value){
-		return value!=0?(float)(mConfig.topPadding+(mDataCenter.getMaxValue()-value)/baseValue):0;
+		return value!=0?(float)(mConfig.topPadding+ConfigBaseDraw.kLineViewPadding+(mDataCenter.getMaxValue()-value)/baseValue):0;
 	}
 	
 	/**
@@ -154,7 +154,7 @@ public class DrawObliqueLine extends BaseDrawControl<DrawObliqueLine.DrawOblique
 		this.dataCenter = dataCenter;
 		// Recomputed at the start of every draw, since the value range and view size can change
 		// between frames.
-		baseValue = (float) ((mDataCenter.getMaxValue()-mDataCenter.getMinValue())/(mView.getHeight()-mConfig.topPadding-mConfig.bottomPadding));
+		baseValue = (float) ((mDataCenter.getMaxValue()-mDataCenter.getMinValue())/(mView.getHeight()-mConfig.topPadding-mConfig.bottomPadding-2*ConfigBaseDraw.kLineViewPadding));
 		KlineWidth = (float) (dataCenter.getKlineWidth()+dataCenter.getKlinePadding());
 	}
 	
@@ -179,7 +179,7 @@ public class DrawObliqueLine extends BaseDrawControl<DrawObliqueLine.DrawOblique
 		this.left = mConfig.leftPadding;
 		this.right = mView.getWidth()-mConfig.rightPadding;
 		
-		baseValue = (float) ((mDataCenter.getMaxValue()-mDataCenter.getMinValue())/(mView.getHeight()-mConfig.topPadding-mConfig.bottomPadding));
+		baseValue = (float) ((mDataCenter.getMaxValue()-mDataCenter.getMinValue())/(mView.getHeight()-mConfig.topPadding-mConfig.bottomPadding-2*ConfigBaseDraw.kLineViewPadding));
 		KlineWidth = (float) (dataCenter.getKlineWidth()+dataCenter.getKlinePadding());
 		
 		calPixLeftRight();
@@ -271,7 +271,6 @@ public class DrawObliqueLine extends BaseDrawControl<DrawObliqueLine.DrawOblique
 				// price, grabbing the end nearer the middle of the data.
 				if(isFirstAdd){
 					isFirstAdd = false;
-					// Unlike getValueByPixY, this also subtracts kLineViewPadding.
 					float tempValueY = (float) (mDataCenter.getMaxValue()-baseValue*(ty-mConfig.topPadding - ConfigBaseDraw.kLineViewPadding));
 					int tempValueX = getValueByPixX(tx);
 					
@@ -305,15 +304,15 @@ public class DrawObliqueLine extends BaseDrawControl<DrawObliqueLine.DrawOblique
 				}
 				
 				float cX = (float) ((ty-pixY1)*(pixX1-pixX2)/(pixY1-pixY2)+pixX1);
-				float cY = (float) ((tx-pixY1)*(pixX1-pixX2)/(pixY1-pixY2)+pixX1);
+				float cY = (float) ((tx-pixX1)*(pixY1-pixY2)/(pixX1-pixX2)+pixY1);
 				
 				// Touches farther than 15 px from both estimates are passed on unconsumed.
 				if(!(Math.abs(tx-cX)<=15||Math.abs(ty-cY)<=15)){
 					return false;
 				}
 				
-				downX = (pixX1+cX)/2;
-				downY = (pixY1+cY)/2;
+				downX = tx;
+				downY = ty;
 
 				//按在线段的前、中、后部分别移动左端点、整条线、右端点
 				float tpx = tx-pixX1;
@@ -356,10 +355,10 @@ public class DrawObliqueLine extends BaseDrawControl<DrawObliqueLine.DrawOblique
 					float movePixX = mx-downX;
 					float movePixY = my-downY;
 					// Thresholds are half a candle horizontally and 1 / baseValue pixels
-					// vertically, e.g. 25 px when baseValue is 0.04.
-					if((movePixX>KlineWidth/2)||movePixY>1/baseValue){
+					// vertically, e.g. 20 px when baseValue is 0.05.
+					if((Math.abs(movePixX)>KlineWidth/2)||Math.abs(movePixY)>1/baseValue){
 						
-						if(movePixX>KlineWidth/2){
+						if(Math.abs(movePixX)>KlineWidth/2){
 							int moveZ = (int) (movePixX/KlineWidth);
 							if(moveZ==0){
 								moveZ+=1;
@@ -395,7 +394,7 @@ public class DrawObliqueLine extends BaseDrawControl<DrawObliqueLine.DrawOblique
 							}
 						}
 						//计算纵向位置修改
-						if(movePixY>1/baseValue){
+						if(Math.abs(movePixY)>1/baseValue){
 							
 							float newPixY1 = drawY1+movePixY;
 							float newPixY2 = drawY2+movePixY;

@@ -212,11 +212,11 @@ public class DrawRealTimeLine extends
 					}
 
 					// Points between vertical grid lines; a value of 0 turns those lines off.
-					int qu = klineDataCount/drawHsize;
+					int qu = drawHsize == 0 ? 0 : klineDataCount/drawHsize;
 					ArrayList<Float> priceList = mPriceTimeBean.getPrice();
 					
 					float startX = mConfig.leftPadding;
-					float startY_price = (float) ((max-priceList.get(0))*basepp + mConfig.topPadding);
+					float startY_price = (float) ((max-priceList.get(0))*basepp + mConfig.topPadding + ConfigBaseDraw.kLineViewPadding);
 					float startY_avg = startY_price;
 					float lastPrice = priceList.get(0);
 					float sumPrice = priceList.get(0);
@@ -248,10 +248,10 @@ public class DrawRealTimeLine extends
 									
 									avgPrice = sumPrice/drawKlineIndexLineConfig.avgValue;
 									
-									lastPrice = priceList.get(fc-drawKlineIndexLineConfig.avgValue);
+									lastPrice = priceList.get(fc-drawKlineIndexLineConfig.avgValue+1);
 								}
 								
-								_tempY = (float) ((max-avgPrice)*basepp + mConfig.topPadding);
+								_tempY = (float) ((max-avgPrice)*basepp + mConfig.topPadding + ConfigBaseDraw.kLineViewPadding);
 								canvas.drawLine(startX, startY_avg, _startX, _tempY, mPaintAvg);
 								
 								startY_avg = _tempY;
@@ -276,7 +276,7 @@ public class DrawRealTimeLine extends
 								
 							}
 							
-							float _tempY =  (float)((max-_price)*basepp + mConfig.topPadding);
+							float _tempY =  (float)((max-_price)*basepp + mConfig.topPadding + ConfigBaseDraw.kLineViewPadding);
 							
 							canvas.drawLine(startX, startY_price, _startX, _tempY,
 									mPaintPrice);

@@ -217,12 +217,12 @@ public class IndicatorBaseUtil {
 						/ (maxhigh - minlow) * 100);
 		float prersv = rsv;
 		kvalue[n1 - 1] = dvalue[n1 - 1] = jvalue[n1 - 1] = rsv;
-		for (int i = 0; i < n1; i++) {
+		for (int i = 0; i < n1 - 1; i++) {
 			kvalue[i] = dvalue[i] = jvalue[i] = 0;
 		}
 		for (int i = n1; i < dataList.size(); i++) {
-			// The window runs forward from i for n1 bars and is clipped at the end of the list.
-			maxmin = getMaxAndMin(i, n1, dataList, GetPriceHelpManager.getHightHelp,
+			// The window is the n1 bars ending at i.
+			maxmin = getMaxAndMin(i - n1 + 1, n1, dataList, GetPriceHelpManager.getHightHelp,
 					GetPriceHelpManager.getLowHelp);
 			maxhigh = maxmin[0];
 			minlow = maxmin[1];

@@ -75,6 +75,8 @@ public class ActivityBankMoneyMain extends TradeBaseActivity {
 		mViewFlipper.removeAllViews();
 		mViewFlipper.addView(mBankDataInfoView.getView(), 0);
 		mViewFlipper.addView(mBankOutInListView.getView(), 1);
+		// 先显示银行卡信息页，与默认选中的单选钮一致
+		mViewFlipper.setDisplayedChild(0);
 		
 		
 		// The load thread posts the success and failure runnables, so initData must create them

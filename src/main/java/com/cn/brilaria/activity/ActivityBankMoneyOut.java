@@ -11,25 +11,35 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.util.LogUtil;
 import com.android.util.ResourcesUtil;
 import com.cn.dy.bean.request.BankOutInMoneyRequest;
+import com.cn.dy.bean.request.QueryBankAccountBalanceReq;
 import com.cn.dy.bean.response.BankOutInMoneyResponse;
+import com.cn.dy.bean.response.QueryBankAccountBalanceRsp;
 import com.cn.dy.custom.BaseTradeResult;
 import com.cn.dy.custom.SerialNumberUtil;
+import com.cn.dy.entity.BankAccountBalance;
 import com.cn.dy.entity.BankCustomerSign;
 import com.cn.dy.httputil.PostHelp;
 import com.cn.brilaria.activity.base.TradeBaseActivity;
 import com.cn.brilaria.activity.control.PriceControlCenter;
 import com.cn.brilaria.activity.control.SystemDataHelp;
 import com.cn.brilaria.activityhelp.SystemErrorToast;
+import com.cn.brilaria.dialog.MoneyInOutBankDialog;
+import com.cn.brilaria.dialog.SixPwdDialog;
 import com.comm.util.app.NumberToCN;
 import com.example.demotrade.R;
 import com.util.DecimalUtil;
 import com.util.MD5Util;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 资金调拨 出金
@@ -40,8 +50,7 @@ public class ActivityBankMoneyOut extends TradeBaseActivity {
 	private EditText mEditTextGet;
 	private EditText mEditTextGetCN;
 	private EditText mEditTextBZ;
-	private EditText mEditTextFree;
-	private EditText mEditTextPwd;
+	private TextView mEditTextFree;
 	private PostHelp.PostHelpCallBack<BankOutInMoneyResponse> callBack;
 	private Handler priceChangeHandler;
 	private TextWatcher textWatcher;
@@ -49,6 +58,8 @@ public class ActivityBankMoneyOut extends TradeBaseActivity {
 	private View.OnClickListener mClickListener;
 	private BankCustomerSign bankCustomerSign;
 	private BigDecimal freeMoney;
+	/** 银行余额，按 CusBankId */
+	private Map<String, BankAccountBalance> mBalanceMap;
 	
 	@Override
 	protected int getContentViewLayoutResID() {
@@ -58,6 +69,16 @@ public class ActivityBankMoneyOut extends TradeBaseActivity {
 	@Override
 	protected void initView(View mainView) {
 		setLeftBackMode(true);
+		mTextViewCenter.setText(ResourcesUtil.valueString(R.string.money_manager_out, this));
+		mEditTextGet = (EditText) mainView.findViewById(R.id.money_out_get);
+		mEditTextGetCN = (EditText) mainView.findViewById(R.id.money_out_get_cn);
+		mEditTextBZ = (EditText) mainView.findViewById(R.id.money_out_bz);
+		mEditTextFree = (TextView) mainView.findViewById(R.id.tv_money_out_min_useful);
+		mButtonSend = (Button) findViewById(R.id.button_laout_right);
+		findViewById(R.id.button_laout_left).setVisibility(View.GONE);
+		// 可取金额即可用保证金，不另显示帐户总额
+		findViewById(R.id.tv_money_out_all).setVisibility(View.GONE);
+		initData();
 	}
 	
 	/**
@@ -66,6 +87,31 @@ public class ActivityBankMoneyOut extends TradeBaseActivity {
 	 */
 	private void initData(){
 		bankCustomerSign = (BankCustomerSign)getIntent().getSerializableExtra("data");
+		// 有签约卡时显示卡名、图标和托管金额，点击在对话框中查看；没有则隐藏
+		View bankView = findViewById(R.id.ll_money_out_select_bank);
+		if (bankCustomerSign == null) {
+			bankView.setVisibility(View.GONE);
+		} else {
+			String number = bankCustomerSign.BankAccountNo;
+			number = number != null && number.length() >= 4 ? "(" + number.substring(number.length() - 4) + ")" : "";
+			((TextView) findViewById(R.id.tv_money_out_bank_name)).setText((bankCustomerSign.BankName == null ? "" : bankCustomerSign.BankName) + number);
+			int bid = 0;
+			try {
+				bid = Integer.parseInt(bankCustomerSign.CusBankId);
+			} catch (Exception e) {
+			}
+			((ImageView) findViewById(R.id.iv_money_out_bank_logo)).setImageResource(bid == 38 ? R.drawable.cmbc_logo_2
+					: bid == 31 ? R.drawable.bcm_logo : bid == 3 ? R.drawable.ccb_logo : bid == 27 ? R.drawable.pab_logo : R.drawable.defult_logo);
+			bankView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					MoneyInOutBankDialog mBankDialog = new MoneyInOutBankDialog(ActivityBankMoneyOut.this, Arrays.asList(bankCustomerSign), mBalanceMap);
+					mBankDialog.setSelectIndex(0);
+					mBankDialog.show();
+				}
+			});
+			loadBankMoney();
+		}
 		
 		if (mClickListener == null) {
 			mClickListener = new View.OnClickListener() {
@@ -88,10 +134,12 @@ public class ActivityBankMoneyOut extends TradeBaseActivity {
 					
 					freeMoney = PriceControlCenter.getPriceControlCenter().getAcccountScroolViewUpdate()
 							.getAccountInfoResultBody().AvailMargin;
-					mEditTextFree.setText(freeMoney.toString());
+					mEditTextFree.setText("可取金额：" + DecimalUtil.exeValue2(freeMoney) + " 元");
 				}
 			};
+			PriceControlCenter.getPriceControlCenter().addChangeHandler(priceChangeHandler);
 		}
+		priceChangeHandler.sendEmptyMessage(0);
 		
 		if (callBack == null) {
 			callBack = new PostHelp.PostHelpCallBack<BankOutInMoneyResponse>() {
@@ -101,7 +149,7 @@ public class ActivityBankMoneyOut extends TradeBaseActivity {
 					LogUtil.showToast(ResourcesUtil.valueString(R.string.tip_oper_success, ActivityBankMoneyOut.this), ActivityBankMoneyOut.this);
 					PriceControlCenter.getPriceControlCenter().updateMoneyAccount();
 					Intent mIntent = new Intent();
-					mIntent.putExtra("type", ActivityBankMoneyMain.flag_in_money);
+					mIntent.putExtra("type", ActivityBankMoneyMain.flag_out_money);
 					setResult(RESULT_OK, mIntent);
 					finish();
 				}
@@ -152,16 +200,8 @@ public class ActivityBankMoneyOut extends TradeBaseActivity {
 	 * 出金
 	 */
 	private void getMoney() {
-		// The password is checked before the amount and is sent as its MD5 digest, not as typed.
-		String pwd = mEditTextPwd.getText().toString().trim();
-		
-		if (pwd.length() == 0) {
-			LogUtil.showToast(ResourcesUtil.valueString(R.string.tip_input_money_pwd, ActivityBankMoneyOut.this), ActivityBankMoneyOut.this);
-			return;
-		} else {
-			pwd = MD5Util.getMD5(pwd);
-		}
-		
+		// The amount is checked first; the six-digit fund password is then asked for in SixPwdDialog
+		// and sent as its MD5 digest, not as typed.
 		String strEdit = mEditTextGet.getText().toString().trim();
 		if (strEdit.length() > 0) {
 			try {
@@ -171,12 +211,20 @@ public class ActivityBankMoneyOut extends TradeBaseActivity {
 				double money = Double.parseDouble(DecimalUtil.exeValue2(new BigDecimal(Double.parseDouble(strEdit))));
 				
 				
-				if(money > PriceControlCenter.getPriceControlCenter().getAcccountScroolViewUpdate()
+				if(money <= 0 || money > PriceControlCenter.getPriceControlCenter().getAcccountScroolViewUpdate()
 						.getAccountInfoResultBody().AvailMargin.doubleValue()){//超过
 					LogUtil.showToast(ResourcesUtil.valueString(R.string.tip_money_out_error, ActivityBankMoneyOut.this), ActivityBankMoneyOut.this);
 					return;
 				}
-				sendPost(new BigDecimal(strEdit), pwd);
+				final BigDecimal amount = new BigDecimal(strEdit);
+				SixPwdDialog mPwdDialog = new SixPwdDialog(this);
+				mPwdDialog.setInputFinishListener(new SixPwdDialog.OnInputSixStrListener() {
+					@Override
+					public void onInputFinish(String password) {
+						sendPost(amount, MD5Util.getMD5(password));
+					}
+				});
+				mPwdDialog.show();
 			} catch (Exception e) {
 				LogUtil.showToast(ResourcesUtil.valueString(R.string.tip_input_bad, ActivityBankMoneyOut.this), ActivityBankMoneyOut.this);
 			}
@@ -237,6 +285,41 @@ public class ActivityBankMoneyOut extends TradeBaseActivity {
 		postHelp.postInTask(request, BankOutInMoneyResponse.class);
 	}
 	
+	
+	/**
+	 * 查询银行余额，显示所选卡的托管金额；失败则提示并关闭
+	 */
+	private void loadBankMoney() {
+		QueryBankAccountBalanceReq req = new QueryBankAccountBalanceReq();
+		req.AccountCode = SystemDataHelp.getAccountHelp().getTradeCode();
+		req.Currency = "RMB";
+		req.ExtOperatorID = 0;
+		showBackRunDialog("正在加载中..");
+		new PostHelp<QueryBankAccountBalanceReq, QueryBankAccountBalanceRsp>(new PostHelp.PostHelpCallBack<QueryBankAccountBalanceRsp>() {
+			@Override
+			public void success(BaseTradeResult<QueryBankAccountBalanceRsp> obj) {
+				hideBackRunDialog();
+				mBalanceMap = new HashMap<String, BankAccountBalance>();
+				for (BankAccountBalance balance : obj.dataObject.Rsps) {
+					mBalanceMap.put(balance.CusBankId, balance);
+				}
+				BankAccountBalance balance = mBalanceMap.get(bankCustomerSign.CusBankId);
+				((TextView) findViewById(R.id.tv_money_out_bank_balance)).setText("托管金额 " + DecimalUtil.exeValue2(balance == null ? 0 : balance.BankBalance) + " 元");
+			}
+			@Override
+			public void error(String message) {
+				hideBackRunDialog();
+				SystemErrorToast.showToast(message, ResourcesUtil.valueString(R.string.tip_oper_fail, ActivityBankMoneyOut.this), ActivityBankMoneyOut.this);
+				finish();
+			}
+		}).postInTask(req, QueryBankAccountBalanceRsp.class);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		PriceControlCenter.getPriceControlCenter().removeChangeHandler(priceChangeHandler);
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

@@ -81,6 +81,7 @@ public class ActivityFeedback extends TradeBaseActivity {
 			contact = new HashMap<String, String>();
 		}
 		contact.put("联系方式:", address);
+		info.setContact(contact);
 		info.setAgeGroup(1);
 		info.setGender("male");
 		agent.setUserInfo(info);

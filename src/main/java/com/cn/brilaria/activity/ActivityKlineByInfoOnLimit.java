@@ -42,6 +42,9 @@ public class ActivityKlineByInfoOnLimit extends ActivityBaseLimit {
 	@Override
 	protected void initView(View mainView) {
 		super.initView(mainView);
+		if (isFinishing()) {
+			return;
+		}
 		mViewDel = (Button) findViewById(R.id.kline_button_del);
 		mViewDel.setOnClickListener(clickListener);
 		mViewShowTitleOrderDetail = new ViewShowTitleOrderDetail(this,

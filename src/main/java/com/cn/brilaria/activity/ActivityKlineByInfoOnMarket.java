@@ -26,6 +26,9 @@ public class ActivityKlineByInfoOnMarket extends ActivityBaseMarket {
 	@Override
 	protected void initView(View mainView) {
 		super.initView(mainView);
+		if (isFinishing()) {
+			return;
+		}
 		mViewCloseMarmet = (Button) findViewById(R.id.kline_button_close_market);
 		mViewCloseLimit = (Button) findViewById(R.id.kline_button_close_limit);
 		mViewCloseMarmet.setOnClickListener(mButtonClickListener);

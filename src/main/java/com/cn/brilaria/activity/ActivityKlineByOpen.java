@@ -89,7 +89,7 @@ public class ActivityKlineByOpen extends TradeBaseActivity {
 								: ActivityOrderOpenMarketWS.class);
 				mIntent.putExtra("data", mBaibeiPriceBean.contractCode);
 				mIntent.putExtra("type",
-						v == itemPriceView.mPriceLayouBuy ? true : false);
+						v == itemPriceView.mPriceLayouBuy || v == mButtonMarket);
 				startActivityForResult(mIntent, 100);
 			} else if (v == mButtonLimit) {
 				Intent mIntent = new Intent(ActivityKlineByOpen.this,

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import cn.com.landerix.AdDataBean;
 
@@ -65,6 +66,8 @@ public class ActivityLogin extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_login);
 
+		// 模拟盘或实盘：启动页为两者各存了默认服务器
+		((RadioGroup) findViewById(R.id.login_server)).check(UrlConfig.isDemo ? R.id.login_demo : R.id.login_real);
 		mEditTextAccount = (EditText) findViewById(R.id.login_account);
 		mEditTextPassword = (EditText) findViewById(R.id.login_password);
 		// 开户完成后带回新的登录账号
@@ -114,6 +117,7 @@ public class ActivityLogin extends Activity {
 		if (!LoginRegHelp.checkUserName(this, account) || !LoginRegHelp.checkPwd(this, password)) {
 			return;
 		}
+		UrlConfig.isDemo = ((RadioGroup) findViewById(R.id.login_server)).getCheckedRadioButtonId() == R.id.login_demo;
 		// 交易服务器：启动页保存的默认服务器，没有时用配置的第一个
 		String serverData = (String) SharedPreferencesUtil.read(this,
 				UrlConfig.isDemo ? "login_demo_server_data" : "login_real_server_data", "");

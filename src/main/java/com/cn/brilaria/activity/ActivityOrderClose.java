@@ -40,6 +40,9 @@ public class ActivityOrderClose extends ActivityBaseMarket {
         // This must run first, because the lines below read the inherited fields mBaibeiPriceBean,
         // mHolderDetails and mGoods.
         super.initView(mainView);
+        if (isFinishing()) {
+            return;
+        }
         mTextViewCenter.setText(ResourcesUtil.valueString(
                 R.string.tip_marke_close, this));
         mViewSend = findViewById(R.id.button_commit);

@@ -49,6 +49,9 @@ public class ActivityOrderModifyOnMarket extends ActivityBaseMarket {
 	@Override
 	protected void initView(View mainView) {
 		super.initView(mainView);
+		if (isFinishing()) {
+			return;
+		}
 		mTextViewCenter.setText(ResourcesUtil
 				.valueString(R.string.activity_comm_close_price_limit, this));
 		mViewPost = findViewById(R.id.button_commit);
@@ -187,11 +190,11 @@ public class ActivityOrderModifyOnMarket extends ActivityBaseMarket {
 			PriceControlCenter.getPriceControlCenter().updateOpen(false);
 			setResult(RESULT_OK);
 			// The holding is updated only on success; a failed request leaves its old levels in
-			// place. These use the unrounded doubles, not the rounded values that were sent.
-			mHolderDetails.SpPrice = (new BigDecimal(
-					priceNewWin));
-			mHolderDetails.SlPrice = (new BigDecimal(
-					priceNewStop));
+			// place. These are the rounded values that were sent.
+			mHolderDetails.SpPrice = BigDecimalUtil.round(priceNewWin,
+					mBaibeiPriceBean.digits);
+			mHolderDetails.SlPrice = BigDecimalUtil.round(priceNewStop,
+					mBaibeiPriceBean.digits);
 			// RESULT_OK is set before finish() so the result reaches the caller.
 			finish();
 		}

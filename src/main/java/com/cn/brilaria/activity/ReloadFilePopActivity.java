@@ -121,16 +121,18 @@ public class ReloadFilePopActivity extends BaseRegisterActivity implements
 	private Bitmap bitmap = null;
 
 	/**
-	 * Null until the first token arrives, then kept for every retry.
+	 * Null until the first token arrives, then built again with each token.
 	 */
 	private MapParams3 params;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The flag must be read before initView/showView, which switch on it. finish() here does
-		// not stop onCreate; the remaining steps still run.
+		// The flag must be read before initView/showView, which switch on it.
 		checkFileFlag();
+		if (isFinishing()) {
+			return;
+		}
 		setContentView(R.layout.activity_reload_file);
 		initView();
 		showView();
@@ -456,8 +458,7 @@ public class ReloadFilePopActivity extends BaseRegisterActivity implements
 		switch (v.getId()) {
 		case R.id.tv_id_reload:
 		case R.id.tv_video_reload:
-			// A retry asks for a new token, but the request body is not rebuilt (see
-			// onRequestTokenFinish).
+			// A retry asks for a token and rebuilds the request (see onRequestTokenFinish).
 			checkTokenAndRequest();
 			break;
 		case R.id.btn_upload_cancel:
@@ -498,11 +499,8 @@ public class ReloadFilePopActivity extends BaseRegisterActivity implements
 
 	@Override
 	public void onRequestTokenFinish(String token) {
-		// The request is built only on the first token. A retry reuses the same params, so it
-		// keeps the first token, file name and timestamp.
-		if(params==null){
-			initParams(token);
-		}
+		// The request is built with each token, so a retry after a token error sends the new one.
+		initParams(token);
 		reloadFile();
 	}
 

@@ -10,6 +10,7 @@ import com.cn.brilaria.adapter.BankInOutManagerListAdapter;
 import com.example.demotrade.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class BankDataInfoView {
@@ -37,8 +38,11 @@ public class BankDataInfoView {
 		mBankListView.setAdapter(mAdapter);
 	}
 
+	/**
+	 * 显示主页加载到的签约银行卡；没有则显示无卡提示
+	 */
 	public void setDataInfo(BankCustomerSign bankCustomerSign){
-		
+		setBankInfoList(bankCustomerSign == null ? null : Arrays.asList(bankCustomerSign));
 	}
 	
 	/**

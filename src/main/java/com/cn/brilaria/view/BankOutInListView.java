@@ -215,8 +215,8 @@ public class BankOutInListView {
 	    private PostHelp.PostHelpCallBack<BankInOutResponse> callBack;
 	    
 	    /**
-	     * ExchTicket must be non-null. Shorter tickets sort first. Tickets of equal length sort in
-	     * descending character order, so "9" comes before "10" and "12" before "11".
+	     * ExchTicket must be non-null. Longer tickets sort first. Tickets of equal length sort in
+	     * descending character order, so the newest comes first: "12", "11", "10", "9".
 	     */
 	    private static final Comparator<BankInOut> mComparatorBankInOut = new Comparator<BankInOut>() {
 		    public int compare(final BankInOut o1, final BankInOut o2) {
@@ -231,7 +231,7 @@ public class BankOutInListView {
 					}
 		    		return 0;
 				} else {
-					return c1.length > c2.length ? 1 : -1;
+					return c1.length > c2.length ? -1 : 1;
 				}
 		    }
 		};

@@ -182,8 +182,11 @@ public class KlineManagerView {
 
 		} else {
 			if (mArrayListKData != null && mArrayListKData.size() > 0) {
-				// Only the newest bar is touched, and only its close price.
-				mArrayListKData.get(mArrayListKData.size() - 1).setPriceClose(newPrice);
+				// Only the newest bar is touched: its close, and its high or low when passed.
+				BaiBeiKLineBean last = mArrayListKData.get(mArrayListKData.size() - 1);
+				last.setPriceClose(newPrice);
+				last.setPriceHigh(Math.max(last.getPriceHigh(), newPrice));
+				last.setPriceLow(Math.min(last.getPriceLow(), newPrice));
 				if (isGetData) {
 					if (mArrayListKData.size() > 0) {
 						showKViewUpdateNew(mArrayListKData.get(mArrayListKData.size() - 1), mKlineManagerIndex.mCalculateKline.isDataEnd());

@@ -62,4 +62,20 @@ public class IndicatorBaseUtilTest {
 		assertEquals(75f, rsi.get(0)[3], 1e-4);
 		assertEquals(200f / 3, rsi.get(0)[4], 1e-3);
 	}
+
+	@Test
+	public void kdjSmoothsWhereTheCloseLiesInTheRangeOfTheLastBars() {
+		ArrayList<float[]> kdj = IndicatorBaseUtil.getKDJ(new int[] { 3, 3, 3 }, bars(10, 11, 12, 11, 10),
+				GetPriceHelpManager.getCloseHelp);
+		// RSV 100 (12 in 10..12), then 0 (11 in 11..12), then 0 (10 in 10..12); K, D and J start at the first RSV
+		assertEquals(0f, kdj.get(0)[1], 0);
+		assertEquals(100f, kdj.get(0)[2], 0);
+		assertEquals(100f, kdj.get(1)[2], 0);
+		assertEquals(200f / 3, kdj.get(0)[3], 1e-4);
+		assertEquals(800f / 9, kdj.get(1)[3], 1e-4);
+		assertEquals(200f / 9, kdj.get(2)[3], 1e-4);
+		assertEquals(400f / 9, kdj.get(0)[4], 1e-4);
+		assertEquals(2000f / 27, kdj.get(1)[4], 1e-4);
+		assertEquals(0f, kdj.get(2)[4], 0); // J below 0 is kept at 0
+	}
 }

@@ -12,6 +12,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static CrashHandler instance;
 
     private Thread.UncaughtExceptionHandler mDefaultHandler;
+    private boolean installed;
     private String packageName;
 
     private CrashHandler() {
@@ -26,10 +27,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context context) {
         packageName = context.getPackageName();
-        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        // 再次init时不能把自己当成原来的处理器
-        if (current != this) {
-            mDefaultHandler = current;
+        // 只在第一次init时记下原来的处理器: 之后的默认处理器可能已是自己或转回自己的处理器
+        if (!installed) {
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            installed = true;
         }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }

@@ -109,7 +109,10 @@ public abstract class TradeBaseActivity extends Activity {
 	private void initCreate() {
 		if (mainView != null) {
 			initView(mainView);
-			initViewAfter();
+			// 单据不存在时 initView 已 finish()，不再继续初始化
+			if (!isFinishing()) {
+				initViewAfter();
+			}
 		}
 	}
 	private Runnable runnable=new Runnable() {

@@ -240,13 +240,14 @@ public class GetKline {
 	    this.dataList.clear();
 	    this.dataList.addAll(data);
 	    data.clear();
-		checkDataListSize();
 	}
 
 	/**
-	 * Appends and then empties the caller's list.
+	 * Replaces the old last bar, which the server sends again, then appends and empties the
+	 * caller's list.
 	 */
 	public void initNewData(ArrayList<BaiBeiKLineBean> data){
+		this.dataList.remove(this.dataList.size() - 1);
 		this.dataList.addAll(data);
 		data.clear();
 		checkDataListSize();

@@ -165,7 +165,7 @@ public class GetRealPrice {
             // Periodically, or when the main host fails, query the backup host as well.
             if (this.checkCount % FlushTimeConfig.checkBackServerCount == 0 || isNullUseStr) {
                 this.checkCount = 0;
-                checkStr = HttpPostGetUitl.sendGet(new StringBuilder(String.valueOf(UrlConfig.getConfig().getBackPriceHost())).append("/realtime/query/contracts.do?value=").append(this.useUrl).toString(), 5000);
+                checkStr = HttpPostGetUitl.sendGet(new StringBuilder(String.valueOf(UrlConfig.getConfig().getBackPriceHost())).append(this.useUrl).toString(), 5000);
             } else {
                 checkStr = null;
             }
@@ -177,6 +177,8 @@ public class GetRealPrice {
                     ApplicationContext.getApplication().getMainContextActivity().setNetWork(false);
                     return;
                 }
+                // 主地址失败、备用地址成功时用备用地址的行情
+                useStr = checkStr;
             } else if (checkStr != null && checkStr.length() > 0) {
                 UrlConfig.getConfig().checkPriceHost(checkStr, useStr);
             }

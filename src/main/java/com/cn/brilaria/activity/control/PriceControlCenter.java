@@ -108,12 +108,13 @@ public class PriceControlCenter {
 	private FlushTimeConfig mFlushTimeConfig;
 
 	/**
-	 * Starts at most one loop while backPriceThread is set. Each pass runs the queued tasks only
+	 * Starts at most one loop while backPriceThread is running. Each pass runs the queued tasks only
 	 * while the app is in the foreground and isIntent is false. It then lets checkData refill the
 	 * queue. When nothing was queued, it waits accountTime, or until notifyThread wakes it.
 	 */
 	private void auotGetData() {
-		if (backPriceThread == null) {
+		// exit() 之后晚到的行情回调会建一个马上结束的线程；重新登录时它已不在运行，要再建
+		if (backPriceThread == null || !backPriceThread.isAlive()) {
 			backPriceThread = new Thread(new Runnable() {
 				@Override
 				public void run() {

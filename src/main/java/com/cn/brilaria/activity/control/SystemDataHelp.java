@@ -257,6 +257,8 @@ public class SystemDataHelp {
 			Goods data = symbolDataMap.get(element.GoodsCode);
 			if (data != null) {
 				data.ptSubInc = element;
+				// 价差在品种加载时已不含增值算过，清掉后下一笔行情带增值重算
+				symbolPriceDataMap.get(element.GoodsCode).spreadPoint = null;
 			}
 		}
 	}

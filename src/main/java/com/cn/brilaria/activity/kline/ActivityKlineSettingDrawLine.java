@@ -79,6 +79,7 @@ public class ActivityKlineSettingDrawLine extends TradeBaseActivity {
 		// is "drawHLine2".
 		mDrawHorizonLine.setKeyTag("drawHLine"+mKlineManagerIndex.listDrawLine.size());
 		mKlineManagerIndex.mKlineChartView.addDrawControl(mDrawHorizonLine);
+		mKlineManagerIndex.listDrawLine.add(mDrawHorizonLine);
 		
 		// ActivityKlineSettingMain finishes on RESULT_OK, so this goes straight back to the chart.
 		setResult(RESULT_OK);
@@ -90,6 +91,7 @@ public class ActivityKlineSettingDrawLine extends TradeBaseActivity {
 		mDrawVerticalLine.setEnableTouch(true);
 		mDrawVerticalLine.setKeyTag("drawVLine"+mKlineManagerIndex.listDrawLine.size());
 		mKlineManagerIndex.mKlineChartView.addDrawControl(mDrawVerticalLine);
+		mKlineManagerIndex.listDrawLine.add(mDrawVerticalLine);
 		
 		setResult(RESULT_OK);
 		finish();
@@ -102,6 +104,7 @@ public class ActivityKlineSettingDrawLine extends TradeBaseActivity {
 		mDrawObliqueLine.setEnableTouch(true);
 		mDrawObliqueLine.setKeyTag("drawOBLine"+mKlineManagerIndex.listDrawLine.size());
 		mKlineManagerIndex.mKlineChartView.addDrawControl(mDrawObliqueLine);
+		mKlineManagerIndex.listDrawLine.add(mDrawObliqueLine);
 		
 		setResult(RESULT_OK);
 		finish();
@@ -113,6 +116,7 @@ public class ActivityKlineSettingDrawLine extends TradeBaseActivity {
 		mDrawFeiboLine.setEnableTouch(true);
 		mDrawFeiboLine.setKeyTag("drawFeiBoLine"+mKlineManagerIndex.listDrawLine.size());
 		mKlineManagerIndex.mKlineChartView.addDrawControl(mDrawFeiboLine);
+		mKlineManagerIndex.listDrawLine.add(mDrawFeiboLine);
 		
 		setResult(RESULT_OK);
 		finish();

@@ -240,7 +240,7 @@ public class IndexSwitch {
 		// The line count follows colors.length, so dataList must hold at least that many series
 		// and pars must not be empty.
 		for (int i = 0; i < colors.length; i++) {
-			indexLinesList.add(new LineEntity(dataList.get(i), "KDJ0",
+			indexLinesList.add(new LineEntity(dataList.get(i), "KDJ" + i,
 					colors[i], pars[0]));
 		}
 		indexStickList.clear();

@@ -153,6 +153,7 @@ public class CreateAccountFinishActivity extends BaseRegisterActivity implements
         if (strLoginCode != null) {
             mLoginCodeTextView.setText(strLoginCode);
         }
+        mNameTextView.setText(SharedPreferencesUtil.getString(this, "REGISTER", "PREFENCES_ID_EDIT_NAME", ""));
     }
 
     /**

@@ -332,7 +332,7 @@ public class DataUploadWindowActivity extends BaseRegisterActivity implements
 					UploadFileResponse response = GsonUtil.jsonToBean(result,
 							UploadFileResponse.class);
 					// 保存图片上传返回状态
-					if (response != null && response.getObject() != null) {
+					if (response != null && response.getObject() != null && response.getObject().isUpload_result()) {
 						SharedPreferences.Editor preferences = SharedPreferencesUtil
 								.getEdit(DataUploadWindowActivity.this,
 										"REGISTER");
@@ -384,24 +384,22 @@ public class DataUploadWindowActivity extends BaseRegisterActivity implements
 							currentIndex++;
 							changeVideoUploadState(TYPE_UPLOAD_SUCCESS);
 
-							try {
-								// The pause keeps the video row's success state on screen before
-								// leaving. The finally block still opens the next screen if the
-								// sleep is interrupted.
-								Thread.sleep(1000);
-							} catch (Exception ex) {
-								ex.printStackTrace();
-							} finally {
-								goTradePasswordActivity();
-							}
+							// The pause keeps the video row's success state on screen before
+							// leaving.
+							mVideoStateTextView.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									goTradePasswordActivity();
+								}
+							}, 1000);
 							break;
 						default:
 							break;
 						}
 					} else {
-						// A reply that is missing or has no object marks only the current row as
-						// failed and leaves currentIndex alone, so the reload link retries the
-						// same step.
+						// A reply that is missing, has no object or did not save the file marks
+						// only the current row as failed and leaves currentIndex alone, so the
+						// reload link retries the same step.
 						switch (currentIndex) {
 						case STEP_ID_CARD_FRONT:
 						case STEP_ID_CARD_BACK:

@@ -94,9 +94,9 @@ public class RegisterProtocolActivity extends BaseRegisterActivity implements Vi
 		if (mURLList.size() > 0) {
 			mURLList.clear();
 		}
-		mURLList.add(PROTOCAL_RISK_URL);
 		mURLList.add(PROTOCAL_AGREEMENT_URL);
 		mURLList.add(PROTOCAL_DISCLAIMERS_URL);
+		mURLList.add(PROTOCAL_RISK_URL);
 	}
 
 	@Override

@@ -164,6 +164,7 @@ public class UploadInfoPopActivity extends BaseRegisterActivity implements View.
 
 	//隔3s访问服务器一次，如果过程中出现故障提示刷新服务器.
 	private void loopQueryAccount(String token) {
+		count = 0;
 		startLoopTimer(token);
 	}
 

@@ -71,7 +71,7 @@ public class BankOutInListViewWebSocket {
     private final static Comparator<BankInOut> mComparatorBankInOut = new Comparator<BankInOut>() {
 
         // Tickets of equal length sort in reverse character order. Of different lengths, the
-        // shorter one comes first. A null ExchTicket throws.
+        // longer one comes first. A null ExchTicket throws.
         @Override
         public int compare(BankInOut o1, BankInOut o2) {
             char[] c1 = o1.ExchTicket.toCharArray();
@@ -85,7 +85,7 @@ public class BankOutInListViewWebSocket {
                 }
                 return 0;
             }
-            return c1.length > c2.length ? 1 : -1;
+            return c1.length > c2.length ? -1 : 1;
         }
     };
     /**
