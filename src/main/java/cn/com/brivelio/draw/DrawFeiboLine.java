@@ -399,6 +399,8 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 				// The candle column under the press is counted from leftPadding and rounded to a
 				// whole index.
 				int moveNum = Integer.parseInt(DecimalUtil.exeValue0((downX - mConfig.leftPadding) / (KlineWidth)));
+				// 按在最后一根K线右边的空白处时取最后一根(同 DrawObliqueLine)
+				moveNum = Math.min(moveNum, mDataCenter.getDataSize() - 1);
 				BaseKlineDataBean bdb = (BaseKlineDataBean) mDataCenter
 						.getDataObject(moveNum);
 				drawFeiboLineConfig.valueStartTimeString = drawFeiboLineConfig.valueEndTimeString = bdb
