@@ -43,6 +43,20 @@ public class Quotes {
 		startMinute = c.getTimeInMillis() / MINUTE;
 	}
 
+	/** When not 0, the moment at which the market stands still (a quiet market for a test). */
+	private volatile long heldAt;
+
+	/** Holds the quotes at this moment (true) or lets them move on with the clock (false). */
+	public void hold(boolean still) {
+		heldAt = still ? System.currentTimeMillis() : 0;
+	}
+
+	/** The time that the quotes are computed for. */
+	long now() {
+		long held = heldAt;
+		return held != 0 ? held : System.currentTimeMillis();
+	}
+
 	/** Price at the start of minute m (minutes since the epoch), from the seeded walk. */
 	public synchronized float walk(String code, long m) {
 		Goods g = data.goods(code);
@@ -102,7 +116,7 @@ public class Quotes {
 	}
 
 	String handle(String path, Map<String, String> p) {
-		long now = System.currentTimeMillis();
+		long now = now();
 		if (path.startsWith("/realtime/query/contracts")) {
 			StringBuilder sb = new StringBuilder();
 			for (String code : p.getOrDefault("value", "").split(",")) {
@@ -284,7 +298,7 @@ public class Quotes {
 							public void run() {
 								try (Socket socket = s; OutputStream out = socket.getOutputStream()) {
 									while (true) {
-										out.write(frame(System.currentTimeMillis()));
+										out.write(frame(now()));
 										out.flush();
 										Thread.sleep(1000);
 									}

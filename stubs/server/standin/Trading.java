@@ -91,7 +91,7 @@ public class Trading {
 				sub = sub.add(ask ? p.BuyPtSubInc : p.SellPtSubInc);
 			}
 		}
-		BigDecimal price = new BigDecimal(Float.toString(trade.server.quotes.price(code, System.currentTimeMillis())));
+		BigDecimal price = new BigDecimal(Float.toString(trade.server.quotes.price(code, trade.server.quotes.now())));
 		return price.add(sub.multiply(point(g))).setScale(g.HqExchFigures, RoundingMode.HALF_UP);
 	}
 

@@ -70,7 +70,7 @@ public class BitmapUtils {
             return null;
         }
         if (!uri.startsWith("http")) {
-            return BitmapFactory.decodeFile(uri);
+            return decode(uri);
         }
         File file = new File(cacheDir, Integer.toHexString(uri.hashCode()));
         if (!file.exists()) {
@@ -96,10 +96,18 @@ public class BitmapUtils {
                 return null;
             }
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        Bitmap bitmap = decode(file.getPath());
         if (bitmap == null) {
             file.delete();
         }
         return bitmap;
+    }
+
+    private static Bitmap decode(String path) {
+        try {
+            return BitmapFactory.decodeFile(path);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

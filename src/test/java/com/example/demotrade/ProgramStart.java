@@ -3,10 +3,12 @@ package com.example.demotrade;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -22,7 +24,7 @@ import com.cn.brilaria.activity.ActivityLogin;
 
 /**
  * Starts the program (README: mvn -B -q test -Dtest=ProgramStart): the stand-in server, then the app under
- * Robolectric from its launcher activity through the splash (and, on a first start, the guide) to the login
+ * Robolectric from its launcher activity through the splash (saved as target/splash.png once its ad shows) (and, on a first start, the guide) to the login
  * screen, whose texts it prints and whose picture it saves as target/login.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,11 @@ public class ProgramStart {
 		System.out.println("stand-in server: " + Driver.server().base());
 		Activity splash = Driver.launchApp();
 		System.out.println("started " + splash.getClass().getSimpleName());
+		ImageView ad = (ImageView) splash.findViewById(R.id.img_main_first_start);
+		Driver.waitUntil("the ad", () -> ad.getDrawable() instanceof BitmapDrawable, 5000);
+		Driver.waitUntil("the ad to fade in", () -> ad.getAnimation() == null || ad.getAnimation().hasEnded(), 3000);
+		save(splash.getWindow().getDecorView(), new File("target/splash.png"));
+		System.out.println("screenshot: target/splash.png");
 		Driver.next(ActivityLogin.class, 10000);
 		ActivityGuide guide = Driver.next(ActivityGuide.class, 2000);
 		System.out.println("first start: guide");

@@ -219,8 +219,9 @@ public class SettingsTest {
 		String[] lines = agreement.getResources().getStringArray(R.array.string_xieyi);
 		assertEquals(String.join("\n", lines) + "\n", text(agreement.getWindow().getDecorView(), R.id.activity_xieyi_textview));
 
+		// the main screen's own check, when it started, found no update
 		Driver.click(settings, R.id.activity_setting_check_update);
-		assertEquals(settings.getString(R.string.tip_ver_checking), ShadowToast.getTextOfLatestToast());
+		assertEquals(settings.getString(R.string.tip_ver_isnew), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, settings.findViewById(R.id.activity_setting_check_update_imageview).getVisibility());
 	}
 

@@ -159,6 +159,29 @@ public class TradingTest {
 	}
 
 	@Test
+	public void prefilledStopLevelsOfAMarketBuyAreAccepted() {
+		MainContextActivity main = Driver.login("demo01", "demo1234");
+		ActivityKlineByOpen quote = quote(main, "AG");
+		// a quiet market, so that the bounds stay where they were when the screen opened
+		server.quotes.hold(true);
+		try {
+			BaibeiPriceBean ag = PriceControlCenter.getPriceControlCenter().getBaibeiPriceBean("AG");
+			Driver.waitUntil("the held quote", () -> ag.buyPrice1 == trading().quote("AG", true).doubleValue(), 10000);
+			Driver.click(quote, R.id.kline_button_buy);
+			ActivityOrderOpenMarket order = Driver.next(ActivityOrderOpenMarket.class, 5000);
+			((SimpleCheckBox) order.findViewById(R.id.checkbox_limit_price)).performClick();
+			((SimpleCheckBox) order.findViewById(R.id.checkbox_stop_price)).performClick();
+			double tp = ((AddSubWidget) order.findViewById(R.id.addsub_limit_price1)).getValue();
+			double sl = ((AddSubWidget) order.findViewById(R.id.addsub_stop_price1)).getValue();
+			HolderDetail h = send(order, quote, () -> positions().get(positions().size() - 1));
+			assertEquals(tp, h.SpPrice.doubleValue(), 0);
+			assertEquals(sl, h.SlPrice.doubleValue(), 0);
+		} finally {
+			server.quotes.hold(false);
+		}
+	}
+
+	@Test
 	public void theServerRefusesAnOrderItsMarginCannotCover() {
 		MainContextActivity main = Driver.login("demo02", "demo5678");
 		ActivityKlineByOpen quote = quote(main, "AU");
@@ -210,6 +233,10 @@ public class TradingTest {
 		MainContextActivity main = Driver.login("demo01", "demo1234");
 		HolderDetail h = open(main, "AU", false, 1);
 		ActivityKlineByInfoOnMarket info = positionInfo(main, h.EntrustId);
+		// the positions are read again (as reopening their tab does) while the detail is open
+		HolderDetail shown = PriceControlCenter.getPriceControlCenter().getHolderDetails(h.EntrustId);
+		PriceControlCenter.getPriceControlCenter().updateOpen(false);
+		Driver.waitUntil("the positions read again", () -> PriceControlCenter.getPriceControlCenter().getHolderDetails(h.EntrustId) != shown, 10000);
 		Driver.click(info, R.id.kline_button_close_limit);
 		ActivityOrderModifyOnMarket modify = Driver.next(ActivityOrderModifyOnMarket.class, 5000);
 		Driver.click(modify, R.id.button_commit);

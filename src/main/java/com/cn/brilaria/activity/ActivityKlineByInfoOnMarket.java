@@ -7,6 +7,7 @@ import android.widget.Button;
 import com.android.util.ApplicationContext;
 import com.android.util.ResourcesUtil;
 import com.cn.brilaria.activity.control.MarketState;
+import com.cn.brilaria.activity.control.PriceControlCenter;
 import com.cn.brilaria.activity.websocket.ActivityOrderCloseWS;
 import com.cn.brilaria.activity.websocket.ActivityOrderModifyOnMarketWS;
 import com.cn.brilaria.config.UrlConfig;
@@ -87,7 +88,8 @@ public class ActivityKlineByInfoOnMarket extends ActivityBaseMarket {
 						.selectActivity("OrderClose");
 				finish();
 			} else if (requestCode == 100) {
-				// 修改持仓
+				// 修改持仓: a refresh of the positions may have replaced the holding read on open
+				mHolderDetails = PriceControlCenter.getPriceControlCenter().getHolderDetails(mHolderDetails.EntrustId);
 				mViewShowTitleHolderDetail.flushInfo(mHolderDetails);
 				checkLimitButton();
 			}

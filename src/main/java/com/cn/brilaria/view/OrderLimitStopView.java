@@ -352,33 +352,12 @@ public class OrderLimitStopView {
     }
 
     /**
-     * Puts the widgets exactly on the offsets from the bean's quotes, with no one-point step or
-     * rounding. It does not touch the hints, priceTP or priceSL, and does nothing for limit
-     * orders.
+     * Starts the widgets one point past the bounds of the bean's market price, as
+     * setNewPrice(price, true) does. It does nothing for limit orders.
      */
     public void setInitPriceData(boolean isOrderLimit) {
         if (!isOrderLimit) {
-            double price;
-            if (isOpenBuy) {
-                price = bean.buyPrice1;
-
-                //止赢
-                double p = price + limitValuePrice;
-                mAddSubWidgetLimitPrice.setValue(p);
-
-                //止损
-                p = price - stopValuePrice;
-                mAddSubWidgetStopPrice.setValue(p);
-            } else {
-                price = bean.sellPrice1;
-                //止盈
-                double p = price - limitValuePrice;
-                mAddSubWidgetLimitPrice.setValue(p);
-
-                //止损
-                p = price + stopValuePrice;
-                mAddSubWidgetStopPrice.setValue(p);
-            }
+            setNewPrice(isOpenBuy ? bean.buyPrice1 : bean.sellPrice1, true);
         }
     }
 

@@ -60,6 +60,7 @@ import com.cn.brilaria.activity.main.MainSettingActivityView;
 import com.cn.brilaria.activityhelp.AppCacheHelp;
 import com.cn.brilaria.activityhelp.NetworkStateMonitor;
 import com.cn.brilaria.activityhelp.TimeTickBroadcast;
+import com.cn.brilaria.activityhelp.UmengUpdateUtil;
 import com.cn.brilaria.config.UrlConfig;
 import com.comm.websocket.ConnectionService;
 import com.comm.websocket.IConnectionService;
@@ -277,6 +278,8 @@ public class MainContextActivity extends Activity {
 			}
 			// 系统时间广播信息开启
 			mTimeTickBroadcast.runCheck();
+			// 自动检查更新
+			UmengUpdateUtil.getUmengUpdateUtil(this).checkUpdate(true);
 	
 			initShowActivity();
 			initBottomView();
