@@ -69,6 +69,7 @@ public class CustomImageLoadView extends ImageView {
 
 			} else {
 				isShowAnim = false;
+				handler.removeCallbacks(runnable);
 				this.clearAnimation();
 			}
 		}
