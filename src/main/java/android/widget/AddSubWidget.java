@@ -132,12 +132,17 @@ public class AddSubWidget extends RelativeLayout {
             // this just moves the cursor to the end. Minus signs are dropped because opposite mode
             // shows its own leading "-". An empty field sets 0 without calling onChange.
             if (isUserInput) {
-                String v = s.toString().replace("-", "");
+                String v = s.toString().replace("-", "").replace(",", "");
                 if (v.trim().length() == 0) {
                     fvalue = 0;
                     intValue = 0;
                 } else {
-                    double f = Double.parseDouble(v);
+                    double f;
+                    try {
+                        f = Double.parseDouble(v);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // In integer mode "3.7" is stored as 3, but the field still shows "3.7" until
                     // the next setText.
                     if (editTextShowInteger) {
@@ -189,7 +194,11 @@ public class AddSubWidget extends RelativeLayout {
             String text = editText.getText().toString().replace(",", "").trim().replace("-", "");
             double f = 0;
             if (text.length() != 0) {
-                f = Double.parseDouble(text);
+                try {
+                    f = Double.parseDouble(text);
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
             fvalue = f;
             intValue = (int) f;
@@ -259,9 +268,10 @@ public class AddSubWidget extends RelativeLayout {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // Only ACTION_UP stops the repeat. Returning false leaves the click and long-click
-            // handling to the button.
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            // ACTION_UP or ACTION_CANCEL stops the repeat. Returning false leaves the click and
+            // long-click handling to the button.
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 isActionUP = true;
             }
             return false;
@@ -272,8 +282,8 @@ public class AddSubWidget extends RelativeLayout {
 
         @Override
         public boolean onLongClick(View v) {
-            // A long press repeats the step every addtime (100 ms) until ACTION_UP sets
-            // isActionUP. Returning false means Android still performs the normal click on
+            // A long press repeats the step every addtime (100 ms) until ACTION_UP or
+            // ACTION_CANCEL sets isActionUP. Returning false means Android still performs the normal click on
             // release, which adds one more step.
             if (v == addButton) {
                 isActionUP = false;
