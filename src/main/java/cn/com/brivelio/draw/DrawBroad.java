@@ -104,6 +104,7 @@ public class DrawBroad extends BaseDrawControl<DrawBroad.DrawBroadConfig>{
 			paint.setStrokeWidth(broadConfig.sizeBroadBottom);// 线粗细
 			if(broadConfig.typeBroadBottom==ConfigBaseDraw.LineTypeByFull){
 				paint.setStyle(Paint.Style.FILL);
+				paint.setPathEffect(null);
 				// The bottom edge spans leftPadding to width - rightPadding; a 600 px wide view at
 				// base 1 spans x 8 to 542.
 				canvas.drawLine(mConfig.leftPadding, viewHight - mConfig.bottomPadding, viewWidth - mConfig.rightPadding, viewHight - mConfig.bottomPadding, paint);
@@ -122,6 +123,7 @@ public class DrawBroad extends BaseDrawControl<DrawBroad.DrawBroadConfig>{
 			paint.setStrokeWidth(broadConfig.sizeBroadTop);// 线粗细
 			if(broadConfig.typeBroadTop==ConfigBaseDraw.LineTypeByFull){
 				paint.setStyle(Paint.Style.FILL);
+				paint.setPathEffect(null);
 				canvas.drawLine(mConfig.leftPadding, mConfig.topPadding, viewWidth - mConfig.rightPadding, mConfig.topPadding, paint);
 			}else{
 				paint.setStyle(Paint.Style.STROKE);
@@ -138,6 +140,7 @@ public class DrawBroad extends BaseDrawControl<DrawBroad.DrawBroadConfig>{
 			paint.setStrokeWidth(broadConfig.sizeBroadRight);// 线粗细
 			if(broadConfig.typeBroadRight==ConfigBaseDraw.LineTypeByFull){
 				paint.setStyle(Paint.Style.FILL);
+				paint.setPathEffect(null);
 				// The right edge sits at width - rightPadding, leaving a 58 × base margin outside
 				// the frame.
 				canvas.drawLine(viewWidth - mConfig.rightPadding, mConfig.topPadding, viewWidth - mConfig.rightPadding, viewHight - mConfig.bottomPadding, paint);

@@ -168,6 +168,7 @@ public class DrawHorizonLine extends BaseDrawControl<DrawHorizonLine.DrawHorizon
 			canvas.drawPath(mPath, mPaint);
 		} else {
 			//绘制实线
+			mPaint.setPathEffect(null);
 			canvas.drawLine(mConfig.leftPadding, drawY, endX, drawY, mPaint);
 		}
 		//绘制坐标系

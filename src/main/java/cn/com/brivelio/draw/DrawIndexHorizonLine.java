@@ -82,6 +82,7 @@ public class DrawIndexHorizonLine extends BaseDrawControl<DrawIndexHorizonLine.D
 				canvas.drawPath(mPath, mPaint);
 			} else {
 				//绘制实线
+				mPaint.setPathEffect(null);
 				canvas.drawLine(mConfig.leftPadding, drawY, endX, drawY, mPaint);
 			}
 			//绘制横坐标
