@@ -123,7 +123,7 @@ public class DrawCrossLine extends BaseDrawControl<DrawCrossLine.DrawCrossLineCo
 	// A first draw, or a draw requested through initIndex, centres the cursor. Otherwise only
 	// overshoot past the end is clamped. For example, a data size of 41 gives xIndex 20.
 	if (xIndex == -1 || isInit) {
-			xIndex = mDataCenter.getDataSize() / 2;
+			xIndex = mDataCenter.getDataSize() > 0 ? mDataCenter.getDataSize() / 2 : -1;
 		}else{
 			/**
 			 * 滑动X超出范围时限制到最右边

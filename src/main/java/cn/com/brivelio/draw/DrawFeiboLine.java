@@ -403,6 +403,7 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 				moveNum = Math.min(moveNum, mDataCenter.getDataSize() - 1);
 				BaseKlineDataBean bdb = (BaseKlineDataBean) mDataCenter
 						.getDataObject(moveNum);
+				if (bdb == null) return false;
 				drawFeiboLineConfig.valueStartTimeString = drawFeiboLineConfig.valueEndTimeString = bdb
 						.getPriceTimeAll();
 				int ySize = mDataCenter.getDataSize() - moveNum;
