@@ -212,6 +212,8 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 				_lMoveNum = _lMoveNum < 0 ? 0 : _lMoveNum;
 				pixLeft = (mConfig.leftPadding + _lMoveNum
 						* KlineWidth);
+				pixRight = (mConfig.leftPadding + mDataCenter.getDataSize()
+						* KlineWidth);
 			}
 		} else {
 			pixLeft = mConfig.leftPadding;
@@ -357,6 +359,9 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 				canvas.drawLine(dX, dY, eX - 15, dY, mPaint);
 				mPaint.setStrokeWidth(drawFeiboLineConfig.lineSize * 3);
 				canvas.drawLine(eX - 15, dY, eX, dY, mPaint);
+			} else {
+				mPaint.setStrokeWidth(drawFeiboLineConfig.lineSize * 3);
+				canvas.drawLine(dX, dY, eX, dY, mPaint);
 			}
 		} else {
 			mPaint.setStrokeWidth(drawFeiboLineConfig.lineSize);
@@ -567,7 +572,9 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 							drawFeiboLineConfig.valueStartTimeString = b
 									.getPriceTimeAll();
 							drawFeiboLineConfig.lineLeng += mXvalue;
-							downPixX = eX;
+							if (mXvalue != 0) {
+								downPixX = eX;
+							}
 						}
 						if (moveFlag == 11) {
 							drawFeiboLineConfig.valueStart = getValueByPix(eY);
@@ -589,7 +596,9 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 							drawFeiboLineConfig.valueEndTimeString = b
 									.getPriceTimeAll();
 							drawFeiboLineConfig.lineLeng += mXvalue;
-							downPixX = eX;
+							if (mXvalue != 0) {
+								downPixX = eX;
+							}
 
 						}
 						if (moveFlag == 21) {
