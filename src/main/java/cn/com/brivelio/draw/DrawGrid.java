@@ -141,6 +141,7 @@ public class DrawGrid extends BaseDrawControl<DrawGrid.DrawGridConfig> {
 			int	startIndex=ksize-1;//绘制刻度值开始位置
 			paint.setColor(drawGridConfig.colorCenterVerticalLine);
 			paint.setStrokeWidth(drawGridConfig.sizeCenterVerticalLine);
+			paint.setPathEffect(null);
 			paintText.setColor(drawGridConfig.colorYtext);
 			paintText.setTextSize(drawGridConfig.sizeYtext);
 			Paint.FontMetrics fontMetrics=paintText.getFontMetrics();
