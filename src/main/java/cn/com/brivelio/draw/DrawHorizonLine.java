@@ -69,6 +69,8 @@ public class DrawHorizonLine extends BaseDrawControl<DrawHorizonLine.DrawHorizon
 					// touch 100 px below the plot top gives 110-0.05*100=105.
 					if (isFirstAdd) {
 						isFirstAdd = false;
+						float drawHeight = mView.getHeight() - mConfig.bottomPadding - mConfig.topPadding - 2 * ConfigBaseDraw.kLineViewPadding;
+						baseValue = (float) ((mDataCenter.getMaxValue() - mDataCenter.getMinValue()) / drawHeight);
 						float tempValue = (float) (mDataCenter.getMaxValue() - baseValue * (ty - mConfig.topPadding - ConfigBaseDraw.kLineViewPadding));
 						drawHorizonLineConfig.value = tempValue;
 						isMove = true;
