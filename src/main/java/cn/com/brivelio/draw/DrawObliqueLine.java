@@ -210,6 +210,10 @@ public class DrawObliqueLine extends BaseDrawControl<DrawObliqueLine.DrawOblique
 			if(pixX1<=left||pixX1>=right){
 				return;
 			}
+			drawX1 = pixX1;
+			drawX2 = pixX1;
+			drawY1 = top;
+			drawY2 = bottom;
 		}
 		else{
 			//计算
@@ -392,6 +396,7 @@ public class DrawObliqueLine extends BaseDrawControl<DrawObliqueLine.DrawOblique
 								}
 								
 							}
+							downX = mx;
 						}
 						//计算纵向位置修改
 						if(Math.abs(movePixY)>1/baseValue){
@@ -406,6 +411,7 @@ public class DrawObliqueLine extends BaseDrawControl<DrawObliqueLine.DrawOblique
 							}else if(isMoveRight){
 								drawObliqueLineConfig.yValue2 = getValueByPixY(newPixY2);
 							}
+							downY = my;
 						}
 						mView.postInvalidate();
 					}
