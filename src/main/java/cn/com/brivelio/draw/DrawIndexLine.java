@@ -86,7 +86,7 @@ public class DrawIndexLine extends BaseDrawControl<DrawIndexLine.DrawIndexLineCo
 
 		// Pixels per unit value, so max maps to startY and min to startY + drawHeight. Max 110,
 		// min 100 and height 200 give 20, so value 105 lands 100 px below startY.
-		float basepp = drawHeight / max_min;
+		float basepp = max_min == 0 ? 0 : drawHeight / max_min;
 		float f = mConfig.leftPadding + shortWidth;
 		float startY = mConfig.topPadding + ConfigBaseDraw.kLineViewPadding;
 		int kLineCount = mDataCenter.getDataSize();

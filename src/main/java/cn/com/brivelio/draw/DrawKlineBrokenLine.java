@@ -77,7 +77,7 @@ public class DrawKlineBrokenLine extends BaseDrawControl<DrawKlineBrokenLine.Dra
 			shortWidth = 0;
 		}
 
-		float basepp = drawHeight / max_min;
+		float basepp = max_min == 0 ? 0 : drawHeight / max_min;
 		// 当前的x轴的坐标
 		float startX = mConfig.leftPadding + shortWidth;
 		float startY = mConfig.topPadding + ConfigBaseDraw.kLineViewPadding;

@@ -74,7 +74,7 @@ public class DrawKlineIndexLine extends BaseDrawControl<DrawKlineIndexLine.DrawK
 
 		// Pixels per unit value. A value equal to max sits at startY, and one equal to min sits
 		// drawHeight lower.
-		float basepp = drawHeight / max_min;
+		float basepp = max_min == 0 ? 0 : drawHeight / max_min;
 		float startY = mConfig.topPadding + ConfigBaseDraw.kLineViewPadding;
 		int kLineCount = mDataCenter.getDataSize();
 

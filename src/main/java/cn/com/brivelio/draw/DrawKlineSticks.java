@@ -113,7 +113,7 @@ public class DrawKlineSticks extends BaseDrawControl<DrawKlineSticks.DrawKlineSt
         float startY = mConfig.topPadding + ConfigBaseDraw.kLineViewPadding;
 
         // 基础 的价格
-        float basePP = drawHeight / max_min;
+        float basePP = max_min == 0 ? 0 : drawHeight / max_min;
 
         float _min = 0;
         for (int i = 0; i < kLineCount; i++) {

@@ -106,7 +106,7 @@ public class DrawKlineSticksLine extends BaseDrawControl<DrawKlineSticksLine.Dra
         float startY = mConfig.topPadding + ConfigBaseDraw.kLineViewPadding;
         int kLineCount = mDataCenter.getDataSize();
 
-        float basepp = drawHeight / max_min;
+        float basepp = max_min == 0 ? 0 : drawHeight / max_min;
 
         for (int i = 0; i < kLineCount; i++) {
             // 循环画线

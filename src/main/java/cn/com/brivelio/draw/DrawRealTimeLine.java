@@ -148,7 +148,7 @@ public class DrawRealTimeLine extends
 					// Horizontal step per point, e.g. 300 px over 150 points gives 2 px.
 					float drawBaseWidth = drawWidth / klineDataCount;
 					
-					float basepp = drawHight/_maxmin;
+					float basepp = _maxmin == 0 ? 0 : drawHight/_maxmin;
 					
 					// Each label slot is twice the label width; drawHsize is both the number of
 					// time labels and the number of horizontal grid bands. Example: 30 px label,
@@ -264,9 +264,9 @@ public class DrawRealTimeLine extends
 								
 								 String time = (String) mPriceTimeBean.getRealTime().get(fc);
 								 // The label is characters 8–9 and 10–11 joined by a colon, so it
-								 // needs at least 13 characters; anything shorter or null shows
+								 // needs at least 12 characters; anything shorter or null shows
 								 // "00:00".
-								 if(time==null||time.length()<=12){
+								 if(time==null||time.length()<12){
 									 time = timeString;
 								 }else{
 									 time = time.substring(8, 10)+":"+time.substring(10, 12);
