@@ -313,6 +313,13 @@ public class ChartTest {
 		int start = k.getStartIndex();
 		drag(candles, x - 5 * step + 2, 40, x + 100, 40);
 		assertTrue(k.getStartIndex() < start);
+
+		// a vertical line marks the bar under the finger, from either half of it
+		DrawVerticalLine marker = (DrawVerticalLine) addLine(quote, R.id.kline_setting_draw_line_v);
+		new Drawn(candles);
+		touch(candles, MotionEvent.ACTION_DOWN, chart().klineConfigBaseDraw.leftPadding + 3.8f * step, 100);
+		touch(candles, MotionEvent.ACTION_UP, chart().klineConfigBaseDraw.leftPadding + 3.8f * step, 100);
+		assertEquals(((BaseKlineDataBean) k.getDataObject(3)).getPriceTimeAll(), marker.getConfig().value);
 	}
 
 	@Test

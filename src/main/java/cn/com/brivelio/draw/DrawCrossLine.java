@@ -360,7 +360,10 @@ public class DrawCrossLine extends BaseDrawControl<DrawCrossLine.DrawCrossLineCo
 				}
 				xIndex = tempX;
 				yIndex = tempY;
-				// The redraw recomputes drawX and drawY from the new indexes.
+				// drawX and drawY follow the new indexes at once, so a move before the redraw
+				// measures from them.
+				drawX = xIndex * kLineWidth + (float) mCalculateKline.getKlineCenterPaddingLeft() + mConfig.leftPadding;
+				drawY = mConfig.topPadding + ConfigBaseDraw.kLineViewPadding + yIndex / baseValue;
 				mView.postInvalidate();
 				return true;
 			}

@@ -126,6 +126,7 @@ public class DrawHorizonLine extends BaseDrawControl<DrawHorizonLine.DrawHorizon
 						} else if (drawHorizonLineConfig.value < mDataCenter.getMinValue()) {
 							drawHorizonLineConfig.value = (float) mDataCenter.getMinValue();
 						}
+						drawY = (float) ((mDataCenter.getMaxValue() - drawHorizonLineConfig.value) / baseValue) + mConfig.topPadding + ConfigBaseDraw.kLineViewPadding;
 						mView.postInvalidate();
 						return true;
 					}

@@ -101,6 +101,7 @@ public class DrawVerticalLine extends BaseDrawControl<DrawVerticalLine.DrawVerti
         // Centre of the bar, shifted one pixel left. With leftPadding 10, step 8 and index 3: 10 +
         // 24 + 4 - 1 = 37.
         drawX = mConfig.leftPadding + aMove * KlineWidth + KlineWidth / 2f - 1;
+        mPaint.setColor(drawVerticalLineConfig.lineColor);
         if (enableTouch && isMove)
             mPaint.setStrokeWidth(drawVerticalLineConfig.lineSize * 2);
         else
@@ -113,8 +114,10 @@ public class DrawVerticalLine extends BaseDrawControl<DrawVerticalLine.DrawVerti
             mPath.moveTo(drawX, startY);
             mPath.lineTo(drawX, stopY);
             canvas.drawPath(mPath, mPaint);
-        } else
+        } else {
+            mPaint.setPathEffect(null);
             canvas.drawLine(drawX, startY, drawX, stopY, mPaint);
+        }
         // 画X的值
         if (drawVerticalLineConfig.isShowText) {
             mPaintRect.setColor(drawVerticalLineConfig.textBackColor);
@@ -161,7 +164,7 @@ public class DrawVerticalLine extends BaseDrawControl<DrawVerticalLine.DrawVerti
                     if (isFirstAdd) {
                         isFirstAdd = false;
                         float tempValue = (tx - mConfig.leftPadding);
-                        aMove = Integer.parseInt(DecimalUtil.exeValue0(tempValue / KlineWidth));
+                        aMove = (int) Math.floor(tempValue / KlineWidth);
                         if (aMove >= 0 && aMove < mDataCenter.getDataSize()) {
                             BaseKlineDataBean bean = (BaseKlineDataBean) mDataCenter.getDataObject(aMove);
                             drawVerticalLineConfig.value = bean.getPriceTimeAll();
@@ -201,7 +204,7 @@ public class DrawVerticalLine extends BaseDrawControl<DrawVerticalLine.DrawVerti
                         } else if (mx >= mView.getWidth() - mConfig.rightPadding) {
                             return isDo;
                         }
-                        // Shift by the finger's offset from the last drawn x, counted in bars,
+                        // Shift by the finger's offset from the marker's current x, counted in bars,
                         // then clamp to 0..size-1. With drawX 37, finger at 61 and step 8, the
                         // shift is +3 bars.
                         float movePix = mx - drawX;
@@ -211,6 +214,7 @@ public class DrawVerticalLine extends BaseDrawControl<DrawVerticalLine.DrawVerti
                             aMove = 0;
                         else if (aMove > mDataCenter.getDataSize() - 1)
                             aMove = mDataCenter.getDataSize() - 1;
+                        drawX = mConfig.leftPadding + aMove * KlineWidth + KlineWidth / 2f - 1;
                         BaseKlineDataBean bean = (BaseKlineDataBean) mDataCenter.getDataObject(aMove);
                         drawVerticalLineConfig.value = bean.getPriceTimeAll();
                         mView.postInvalidate();
