@@ -119,7 +119,9 @@ public class CalculateKline implements DataCenter, InterfaceGetKlineDrawConfig {
             // flushSetting.
             if (!isFirst) {
                 index.calIndexData(mDataList);
+                mIndex.setDrawLineList(index.mArrayList);
                 calMaxMin();
+                calDrawData(max_min[0], max_min[1]);
                 this.mView.postInvalidate();
             }
         }
@@ -208,7 +210,7 @@ public class CalculateKline implements DataCenter, InterfaceGetKlineDrawConfig {
     /**
      * The order matters. The bar count is needed for the window, the window for the visible list,
      * the index data for getMaxMin, and the extremes for the scale. calKlinePar still reads the
-     * previous visible list's size.
+     * previous visible list's size, so the bar count is taken again once the visible list is rebuilt.
      */
     private void flushSetting() {
         calKlinePar();
@@ -216,6 +218,7 @@ public class CalculateKline implements DataCenter, InterfaceGetKlineDrawConfig {
         calKlineCount();
         calShowIndex(isAutoEnd);
         setShowDataList();
+        klineDataCount = getDataSize();
         initIndex();
         calMaxMin();
         calDrawData(max_min[0], max_min[1]);
