@@ -357,11 +357,10 @@ public class CalculateKline implements DataCenter, InterfaceGetKlineDrawConfig {
     }
 
     private void setShowDataList() {
-        // On empty data the previous visible list is left as is.
+        mDataUseList.clear();
         if (mDataList == null || mDataList.size() == 0) {
             return;
         }
-        mDataUseList.clear();
         for (int i = startPos; i <= endPos; i++) {
             mDataUseList.add(mDataList.get(i));
         }

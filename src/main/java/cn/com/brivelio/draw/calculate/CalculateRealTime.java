@@ -93,6 +93,8 @@ public class CalculateRealTime implements DataCenter,
 	 * @param mDataList
 	 */
 	public void setDataList(ArrayList<BaiBeiKLineBean> mDataList) {
+		if (endPos == this.mDataList.size() - 1)
+			endPos = 0;
 		this.mDataList.clear();
 		this.mDataList.addAll(mDataList);
 		flushSetting();
@@ -109,6 +111,7 @@ public class CalculateRealTime implements DataCenter,
 		calKlineCount();
 		calShowIndex(isAutoEnd);
 		setShowDataList();
+		klineDataCount = getDataSize();
 		// Indexes must be computed before calMaxMin, which reads their extremes for the window.
 		initIndex();
 		calMaxMin();
@@ -147,7 +150,7 @@ public class CalculateRealTime implements DataCenter,
 			if (maxMinSize > drawHsize) {
 				int _qu = maxMinSize / drawHsize;
 				int _qu2 = maxMinSize % drawHsize;
-				int quSize = _qu;
+				quSize = _qu;
 				if (_qu2 != 0)
 					quSize++;
 				int outSize = (quSize * drawHsize - maxMinSize) / 2;
@@ -240,7 +243,7 @@ public class CalculateRealTime implements DataCenter,
 	}
 
 	private void calShowIndex(boolean isAutoEnd) {
-		if (endPos == 0 || isAutoEnd)
+		if (endPos == 0 || isAutoEnd || endPos > mDataList.size() - 1)
 			endPos = mDataList.size() - 1;
 		// The window holds at most maxKlineCount bars ending at endPos. If startPos is clamped to
 		// 0, endPos is pushed right to fill the screen, but never past the last bar.
@@ -255,9 +258,9 @@ public class CalculateRealTime implements DataCenter,
 	}
 
 	private void setShowDataList() {
+		mDataUseList.clear();
 		if (mDataList == null || mDataList.size() == 0)
 			return;
-		mDataUseList.clear();
 		for (int i = startPos; i <= endPos; i++)
 			mDataUseList.add(mDataList.get(i));
 	}
