@@ -66,7 +66,7 @@ public class BaseChartView extends View {
 	private int measureWidth(int measureSpec) {
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int specSize = MeasureSpec.getSize(measureSpec);
-		int result = 0;
+		int result = getResources().getDisplayMetrics().widthPixels;
 		if (specMode == MeasureSpec.EXACTLY) {// 精确模式
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {// AT_MOST 不超过specSize
@@ -78,7 +78,7 @@ public class BaseChartView extends View {
 	private int measureHeight(int measureSpec) {
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int specSize = MeasureSpec.getSize(measureSpec);
-		int result = 0;
+		int result = getResources().getDisplayMetrics().heightPixels;
 
 		if (specMode == MeasureSpec.EXACTLY) {// 精确模式
 			result = specSize;
