@@ -107,7 +107,7 @@ public class BaibeiPriceBean implements BasePriceDataBean {
 	public String getPriceMp() {
 		// Percentage change of the sell price against the previous close.
 		double d = (sellPrice1 - lastClose) / lastClose * 100;
-		if (d < 0.0001) {
+		if (Math.abs(d) < 0.0001) {
 			return "0%";
 		} else {
 			return DecimalUtil.exeValue2(d) + "%";
