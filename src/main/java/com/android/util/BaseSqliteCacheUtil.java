@@ -163,7 +163,6 @@ public class BaseSqliteCacheUtil extends SQLiteOpenHelper {
 					else{
 					mDatabase = db;
 				}
-				mDatabase = getBaseSqliteCacheUtil().getWritableDatabase();
 				mDatabase.execSQL(ins_sql, obj);
 
 				LogUtil.println("保存缓存");
@@ -313,7 +312,7 @@ public class BaseSqliteCacheUtil extends SQLiteOpenHelper {
 	/**
 	 * Returns "" when the key is missing or any step fails.
 	 */
-	public static String readCacheData(String key) {
+	public synchronized static String readCacheData(String key) {
 
 		String select_sql = "select * from " + TABLE_NAME + " where key=?";
 		
@@ -340,7 +339,7 @@ public class BaseSqliteCacheUtil extends SQLiteOpenHelper {
 	/**
 	 * Returns null on failure. A missing key gives an entity with a null context and time 0.
 	 */
-	public static SqliteCacheEntity readCacheDataAddTime(String key) {
+	public synchronized static SqliteCacheEntity readCacheDataAddTime(String key) {
 		SqliteCacheEntity cacheEntity = new SqliteCacheEntity();
 		cacheEntity.key = key;
 		String select_sql = "select * from " + TABLE_NAME + " where key=?";
