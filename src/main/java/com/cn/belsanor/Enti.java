@@ -8,6 +8,7 @@ public class Enti{
 	public static String getHead(String entityClassesName,String enp){
 		StringBuffer sb = new StringBuffer();
 		sb.append("package com.cn.dy.base;\n");
+		sb.append("import java.math.BigDecimal;\n");
 		sb.append("/**"+enp+"*/\n");
 		sb.append("public class "+entityClassesName+" {\n");
 		

@@ -2,7 +2,8 @@ package com.cn.belsanor;
 
 public class Ni {
 	static String noticeHeader = "package com.cn.dy.notice;\n"
-			+ "import com.cn.dy.custom.BasePostResponse;\n";
+			+ "import com.cn.dy.custom.BasePostResponse;\n"
+			+ "import java.math.BigDecimal;\n";
 
 	/**
 	 * Unlike Res, this adds a serialVersionUID but no function_code field.

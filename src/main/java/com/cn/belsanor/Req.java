@@ -4,7 +4,8 @@ public class Req {
 	static String requestHeader = "package com.cn.dy.bean.request;\n"+
 			"\n"+
 			"import com.cn.dy.custom.BasePostRequest;\n"+
-			"import com.comm.util.GsonUtil;\n";
+			"import com.comm.util.GsonUtil;\n"+
+			"import java.math.BigDecimal;\n";
 	static String requestSerialVersionDecl = "private static final long serialVersionUID = 1L;\n";
 	static String funCountMethodSource = "@Override\n"+
 			"public int getFunCount() {\n"+

@@ -2,7 +2,8 @@ package com.cn.belsanor;
 
 public class Res {
 	static String responseHeader = "package com.cn.dy.bean.response;\n"
-			+ "import com.cn.dy.custom.BasePostResponse;\n";
+			+ "import com.cn.dy.custom.BasePostResponse;\n"
+			+ "import java.math.BigDecimal;\n";
 	static String responseSerialVersionDecl = "private static final long serialVersionUID = 1L;\n";
 
 	/**
