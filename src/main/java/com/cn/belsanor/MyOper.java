@@ -57,8 +57,8 @@ public class MyOper {
 					listToWrite.add(str);
 				}
 			} else {
-				// The test is > 0, so a trimmed line that starts with const is left unchanged.
-				if (str.indexOf(str3) > 0) {
+				// The test is >= 0, so a trimmed line that starts with const is converted too.
+				if (str.indexOf(str3) >= 0) {
 					str = str.replace(str3, "static final");
 				}
 				listToWrite.add(str);
