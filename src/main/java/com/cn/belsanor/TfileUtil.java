@@ -34,6 +34,7 @@ public class TfileUtil {
 			// FileReader decodes with the platform default charset; gbk files go through the
 			// charset overload.
 			BufferedReader br = new BufferedReader(new FileReader(input)); // 以FileReader对象传入对象
+			try {
 			String read;
 			while ((read = br.readLine()) != null) {
 				read = read.trim(); // 去空格
@@ -41,7 +42,9 @@ public class TfileUtil {
 					readList.add(read); // 把每行放入链表
 				}
 			}
-			br.close();
+			} finally {
+				br.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -65,6 +68,7 @@ public class TfileUtil {
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(
 					new FileInputStream(input), charset)); // 以InputStreamReader对象传入对象
+			try {
 			String read;
 			while ((read = br.readLine()) != null) {
 				read = read.trim(); // 去空格
@@ -73,7 +77,9 @@ public class TfileUtil {
 					readList.add(read); // 把每行放入链表
 				}
 			}
-			br.close();
+			} finally {
+				br.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -88,6 +94,7 @@ public class TfileUtil {
 		StringBuffer buffer = new StringBuffer();
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(input)); // 以FileReader对象传入对象
+			try {
 			String read;
 			while ((read = br.readLine()) != null) {
 				read = read.trim(); // 去空格
@@ -96,7 +103,9 @@ public class TfileUtil {
 					buffer.append("\n");
 				}
 			}
-			br.close();
+			} finally {
+				br.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -110,6 +119,7 @@ public class TfileUtil {
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(
 					new FileInputStream(input), charset)); // 以InputStreamReader对象传入对象
+			try {
 			String read;
 			while ((read = br.readLine()) != null) {
 				read = read.trim(); // 去空格
@@ -118,7 +128,9 @@ public class TfileUtil {
 					buffer.append("\n");
 				}
 			}
-			br.close();
+			} finally {
+				br.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -131,12 +143,15 @@ public class TfileUtil {
 		try {
 			BufferedWriter bw = new BufferedWriter(new FileWriter(output,
 					append)); // new FileWriter第二个参数为true时文件如果存在则追写文件
+			try {
 			for (String writer : writerList) {
 				bw.write(writer);
 				bw.write("\n");
 			}
 			bw.flush();
-			bw.close();
+			} finally {
+				bw.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -149,12 +164,15 @@ public class TfileUtil {
 	public static void writeFile(ArrayList<String> writerList, File output) {
 		try {
 			BufferedWriter bw = new BufferedWriter(new FileWriter(output));
+			try {
 			for (String writer : writerList) {
 				bw.write(writer);
 				bw.write("\n");
 			}
 			bw.flush();
-			bw.close();
+			} finally {
+				bw.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -168,9 +186,12 @@ public class TfileUtil {
 		try {
 			BufferedWriter bw = new BufferedWriter(new FileWriter(output,
 					append)); // new FileWriter第二个参数为true时文件如果存在则追写文件
+			try {
 			bw.write(writer);
 			bw.flush();
-			bw.close();
+			} finally {
+				bw.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -182,9 +203,12 @@ public class TfileUtil {
 	public static void writeFile(String writer, File output) {
 		try {
 			BufferedWriter bw = new BufferedWriter(new FileWriter(output));
+			try {
 			bw.write(writer);
 			bw.flush();
-			bw.close();
+			} finally {
+				bw.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
