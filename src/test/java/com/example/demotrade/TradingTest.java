@@ -43,6 +43,7 @@ import com.cn.brilaria.activity.ActivityOrderOpenMarket;
 import com.cn.brilaria.activity.base.MainContextActivity;
 import com.cn.brilaria.activity.control.PriceControlCenter;
 import com.cn.brilaria.activity.control.PriceSocketManager;
+import com.cn.brilaria.activity.control.SystemDataHelp;
 import com.cn.dy.custom.ErrorCode;
 import com.cn.dy.entity.CloseDetail;
 import com.cn.dy.entity.HolderDetail;
@@ -179,6 +180,23 @@ public class TradingTest {
 		} finally {
 			server.quotes.hold(false);
 		}
+	}
+
+	@Test
+	public void aLotIsSentAsTypedAndALonePointIsNotYetOne() {
+		MainContextActivity main = Driver.login("demo01", "demo1234");
+		// a goods traded in tenths of a lot
+		SystemDataHelp.getAccountHelp().getSymbolData("AG").MinopenNum = new BigDecimal("0.1");
+		ActivityKlineByOpen quote = quote(main, "AG");
+		quote.findViewById(R.id.kline_button_buy).performClick();
+		ActivityOrderOpenMarket order = Driver.next(ActivityOrderOpenMarket.class, 5000);
+		AddSubWidget lots = (AddSubWidget) order.findViewById(R.id.addsub_count);
+		type(order, R.id.addsub_count, ".");
+		lots.findViewById(R.id.addsub_view_add).performClick();
+		assertEquals(".", lots.getCenterEditText().getText().toString());
+		type(order, R.id.addsub_count, "1.1");
+		HolderDetail h = send(order, quote, () -> positions().get(positions().size() - 1));
+		assertEquals(new BigDecimal("1.1"), h.Quantity);
 	}
 
 	@Test

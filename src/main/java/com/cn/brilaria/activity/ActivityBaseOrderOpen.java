@@ -381,7 +381,7 @@ public abstract class ActivityBaseOrderOpen extends TradeBaseActivity {
 				.getLoginResponse().MemberCode;
 		openSendBody.OrderType = orderType;
 		openSendBody.GoodsCode = mGoods.GoodsCode;
-		openSendBody.EntrustQuantity = new BigDecimal(lot);
+		openSendBody.EntrustQuantity = BigDecimal.valueOf(lot);
 		// 建仓
 		openSendBody.BuyOrSell = action;
 		// 允许点差
