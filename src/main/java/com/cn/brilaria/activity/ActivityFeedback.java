@@ -56,6 +56,7 @@ public class ActivityFeedback extends TradeBaseActivity {
 		mEditTextAddress.setText(address);
 		if (address.length() > 0) {
 			mEditTextInput.setFocusable(true);
+			mEditTextInput.requestFocus();
 		}
 	}
 
