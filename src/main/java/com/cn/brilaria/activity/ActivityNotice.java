@@ -241,7 +241,8 @@ public class ActivityNotice extends TradeBaseActivity {
         mListView.setOnItemClickListener(mItemClickListener);
 
         // Today becomes the end date. The start date is two months earlier with the same day
-        // number. Calendar.MONTH is zero-based, so January (0) maps to November (10) and February
+        // number, or that month's last day if it is shorter. Calendar.MONTH is zero-based, so
+        // January (0) maps to November (10) and February
         // (1) to December (11) of the previous year.
         Calendar calendar = Calendar.getInstance();
         theYear = calendar.get(Calendar.YEAR);
@@ -261,6 +262,10 @@ public class ActivityNotice extends TradeBaseActivity {
             startMonth = 11;
             startYear = startYear - 1;
         }
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.clear();
+        startCalendar.set(startYear, startMonth, 1);
+        startDay = Math.min(endDay, startCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
     private boolean check() {
