@@ -131,7 +131,7 @@ public final class Driver {
 				started.add(i);
 			}
 			for (Intent i : started) {
-				if (i.getComponent().getClassName().equals(expected.getName())) {
+				if (i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName())) {
 					found[0] = i;
 				}
 			}

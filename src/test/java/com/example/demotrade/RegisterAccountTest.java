@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import com.android.util.SharedPreferencesUtil;
@@ -294,6 +295,10 @@ public class RegisterAccountTest {
 			// the front again, with a token the server has meanwhile let expire
 			api.expireTokens();
 			Driver.click(info, R.id.btn_open_info_front);
+			// the user allows the camera, storage, phone and microphone
+			ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+			shadowOf(app).grantPermissions(asked.requestedPermissions);
+			info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
 			Driver.next(CaptureActivity.class, 2000);
 			ScanIDCardFrontResultActivity front = Driver.next(ScanIDCardFrontResultActivity.class, 2000);
 			assertEquals("保存并提交", text(front, R.id.btn_next_step));

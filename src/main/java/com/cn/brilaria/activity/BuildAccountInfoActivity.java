@@ -116,13 +116,13 @@ public class BuildAccountInfoActivity extends BaseRegisterActivity implements Vi
 				finish();
 				break;
 			case R.id.btn_open_info_front:
-				goDalravexCaptureActivity(true);
+				checkPermissions(PERMISSION_CODE_IMAGE_FRONT);
 				break;
 			case R.id.btn_open_info_back:
-				goDalravexCaptureActivity(false);
+				checkPermissions(PERMISSION_CODE_IMAGE_BACK);
 				break;
 			case R.id.btn_open_info_video:
-				goVideoRecordedActivity();
+				checkPermissions(PERMISSION_CODE_VIDEO);
 				break;
 			// Reload repeats the whole token-then-query sequence rather than only the info query.
 			case R.id.btn_info_reload:
@@ -447,7 +447,7 @@ public class BuildAccountInfoActivity extends BaseRegisterActivity implements Vi
 			{
 				mPermissionList.add(Manifest.permission.CAMERA);
 			}
-			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+			if (Build.VERSION.SDK_INT < 33 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 			{
 				mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			}
@@ -461,7 +461,7 @@ public class BuildAccountInfoActivity extends BaseRegisterActivity implements Vi
 			}
 			if (mPermissionList.size() > 0)
 			{
-				// All four permissions are checked whatever the capture type. The code comes back
+				// The same permissions are checked whatever the capture type. The code comes back
 				// as requestCode in onRequestPermissionsResult.
 				requestPermissions(mPermissionList.toArray(new String[mPermissionList.size()]), code);
 			} else
