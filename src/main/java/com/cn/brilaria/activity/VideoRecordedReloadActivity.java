@@ -306,8 +306,14 @@ public class VideoRecordedReloadActivity extends Activity implements View.OnClic
 	 * onResume.
 	 */
 	private void onMediaRecordPause() {
+		stopTimer();
+		recorderHandler.removeMessages(0);
 		if (isRecording) {
-			mMediaRecorder.stop();
+			try {
+				mMediaRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 		}
 		releaseMediaRecorder();
 		if (isRecording) {
@@ -374,10 +380,10 @@ public class VideoRecordedReloadActivity extends Activity implements View.OnClic
 		// reset.
 		try {
 			mMediaRecorder.stop();
-			releaseMediaRecorder();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		releaseMediaRecorder();
 		mCamera.lock();
 		isRecording = false;
 		changeRecordButton(isRecording);
