@@ -93,6 +93,7 @@ public class VideoReplayReloadActivity extends Activity implements View.OnClickL
 		if (mVideo.isPlaying()) {
 			mVideo.pause();
 			mPreview.setVisibility(View.VISIBLE);
+			findViewById(R.id.btn_video_recorded_replay).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -153,6 +154,7 @@ public class VideoReplayReloadActivity extends Activity implements View.OnClickL
 		intent.putExtra("USER_NAME", getIntent().getStringExtra("USER_NAME"));
 		intent.putExtra("ISFROMREPLAY", true);
 		startActivity(intent);
+		finish();
 	}
 
 	/**
