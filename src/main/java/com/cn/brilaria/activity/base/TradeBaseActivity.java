@@ -98,6 +98,8 @@ public abstract class TradeBaseActivity extends Activity {
 
 		// Unbinding happens before super.onDestroy.
 		unBindRequestService();
+		HandlerUtil.getMainHandler().removeCallbacks(runnable);
+		hideBackRunDialog();
 
 		super.onDestroy();
 		MainContextActivity mc = ApplicationContext.getApplication().getMainContextActivity();
@@ -199,8 +201,9 @@ public abstract class TradeBaseActivity extends Activity {
 	     */
 	    public void showBackRunDialog(String message) {
 
-	         // Each call makes a new dialog, and hideBackRunDialog cancels only the most recent
-	         // one.
+	         // Each call cancels any earlier dialog and makes a new one, so hideBackRunDialog
+	         // cancels the only one showing.
+	         hideBackRunDialog();
 	         mLoadDialog = new LoadDialog(this);
 	         mLoadDialog.setCancel(false);
 	         mLoadDialog.setMessage(message);
