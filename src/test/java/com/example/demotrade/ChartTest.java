@@ -176,6 +176,11 @@ public class ChartTest {
 		times = times(bars());
 		ascending(times);
 		sameTimes(times, priceServer("/kliner/query.do?contract=" + code + "&number=360&type=3"));
+		// an older page and a refresh asked together: each reply is merged as the kind it was asked as
+		manager().showKViewLoadHistory((BaiBeiKLineBean) bars().get(0));
+		manager().showKViewUpdateNew((BaiBeiKLineBean) bars().get(359), chart().mCalculateKline.isDataEnd());
+		Driver.waitUntil("both replies", () -> bars().size() == 540, 10000);
+		ascending(times(bars()));
 
 		// the time-share line takes the minutes since its last one
 		Driver.click(quote, R.id.kline_time_rtime);

@@ -58,6 +58,7 @@ public class GetKline {
 	 * @param isInit
 	 */
 	private void getKData( String url,final boolean isInit){
+		final int flag=loadFlag;
 		
 		GetStringDataTask<ArrayList<BaiBeiKLineBean>> getKlineStringDataTask=new GetStringDataTask<ArrayList<BaiBeiKLineBean>>(){
 
@@ -78,10 +79,10 @@ public class GetKline {
 					// The payload must contain a '|' after its first character; otherwise the
 					// result is null.
 					if(gson.object.indexOf("|")>0){
-						// loadFlag is read when the response is parsed, so it reflects the latest
-						// getDataBy call. Only refreshes keep server order; full and history loads
-						// are reversed.
-						return parseKlineData(gson.object, loadFlag==getNew);
+						// The flag is captured when the request is made, so it reflects the
+						// getDataBy call that started it. Only refreshes keep server order; full and
+						// history loads are reversed.
+						return parseKlineData(gson.object, flag==getNew);
 					}
 				}
 				return null;
@@ -90,7 +91,7 @@ public class GetKline {
 			@Override
 			public void getSuccess(ArrayList<BaiBeiKLineBean> result) {
 				if(getKlineInterface != null){
-					getKlineInterface.onLoadOver(true,isInit,result,loadFlag);
+					getKlineInterface.onLoadOver(true,isInit,result,flag);
 				}
 				// Reset after every response, success or error.
 				loadFlag=getAll;
@@ -100,7 +101,7 @@ public class GetKline {
 			public void getError(int error) {
 				LogUtil.println("获取K线失败1");
 				if(getKlineInterface != null){
-					getKlineInterface.onLoadOver(false,isInit,null,loadFlag);
+					getKlineInterface.onLoadOver(false,isInit,null,flag);
 				}
 				loadFlag=getAll;
 			}};

@@ -60,6 +60,7 @@ public class GetTimeKline {
 	}
 
 	private void getKData(String url) {
+		final int flag = loadFlag;
 		GetStringDataTask<Object> getKlineStringDataTask = new GetStringDataTask<Object>() {
 
 			@Override
@@ -79,7 +80,7 @@ public class GetTimeKline {
 					// and null is returned.
 					if (gson.object.indexOf("|") > 0) {
 						// 数据不为空
-						setKlineData(gson.object);
+						setKlineData(gson.object, flag);
 						return mDataBean;
 					}
 				}
@@ -114,7 +115,7 @@ public class GetTimeKline {
 	 * Records are separated by '|' and fields by ','. A price or volume that is missing or
 	 * unparseable is stored as 0.
 	 */
-	private void setKlineData(String klineString) {
+	private void setKlineData(String klineString, int flag) {
 		// 日期,成交价格,成交量
 		String[] datas = klineString.split("\\|");
 
@@ -146,7 +147,7 @@ public class GetTimeKline {
 				volList.add(vol);
 			}
 			if (dateList.size() > 0) {
-				if (loadFlag == getAll) {
+				if (flag == getAll) {
 					// 获取全部分时数据
 					mDataBean.getRealTime().clear();
 					mDataBean.getRealTime().addAll(dateList);
