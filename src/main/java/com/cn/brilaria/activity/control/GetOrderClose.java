@@ -233,7 +233,7 @@ public class GetOrderClose implements PriceControlCenter.GetDataInterface {
  				}
  				long before1 = Long.parseLong(object1.EntrustId);
  				long after1 = Long.parseLong(object2.EntrustId);
- 				return (after1 > before1?1:-1);
+ 				return (after1 > before1?1:(after1 < before1?-1:0));
  				
  			}else{
  				return (before.length > after.length)?1:-1;

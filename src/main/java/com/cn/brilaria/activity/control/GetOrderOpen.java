@@ -306,10 +306,10 @@ public class GetOrderOpen implements PriceControlCenter.GetDataInterface {
                     }
                 }
                 // EntrustId must parse as a long, or the sort throws NumberFormatException.
-                if (Long.parseLong(o2.EntrustId) <= Long.parseLong(o1.EntrustId)) {
+                if (Long.parseLong(o2.EntrustId) < Long.parseLong(o1.EntrustId)) {
                     return -1;
                 }
-                return 1;
+                return Long.parseLong(o2.EntrustId) > Long.parseLong(o1.EntrustId) ? 1 : 0;
             }else{
                 // When the lengths differ, the shorter time sorts first whatever its content.
                 if(c1.length <= c2.length){

@@ -232,10 +232,10 @@ public class GetOrderPut implements PriceControlCenter.GetDataInterface {
                     }
                 }
                 // OrderId must parse as a long, or the sort throws NumberFormatException.
-                if (Long.parseLong(o2.OrderId) <= Long.parseLong(o1.OrderId)) {
+                if (Long.parseLong(o2.OrderId) < Long.parseLong(o1.OrderId)) {
                     return -1;
                 }
-                return 1;
+                return Long.parseLong(o2.OrderId) > Long.parseLong(o1.OrderId) ? 1 : 0;
             }else{
                 // When the lengths differ, the shorter time sorts first.
                 if(c1.length <= c2.length){
