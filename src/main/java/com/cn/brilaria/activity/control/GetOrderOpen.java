@@ -123,17 +123,19 @@ public class GetOrderOpen implements PriceControlCenter.GetDataInterface {
     }
 
     /**
-     * This is the socket counterpart of runResult. It relies only on the method's lock on this,
-     * not on the list lock.
+     * This is the socket counterpart of runResult. Like runResult, it replaces the list under the
+     * list lock.
      */
     public synchronized void runResultBySocket(HolderDetailResponse resp) {
         if (resp.HolderDetails != null) {
-            this.mHolderDetails.clear();
-            this.mHolderDetails.addAll(Arrays.asList(resp.HolderDetails));
-            Collections.sort(this.mHolderDetails, mComparatorHolderDetails);
-            setOrderOpenListData();
-            if (this.mGetOrderOpenCallBack != null) {
-                this.mGetOrderOpenCallBack.loadSuccess();
+            synchronized (this.mHolderDetails) {
+                this.mHolderDetails.clear();
+                this.mHolderDetails.addAll(Arrays.asList(resp.HolderDetails));
+                Collections.sort(this.mHolderDetails, mComparatorHolderDetails);
+                setOrderOpenListData();
+                if (this.mGetOrderOpenCallBack != null) {
+                    this.mGetOrderOpenCallBack.loadSuccess();
+                }
             }
         }
         this.isGetData = false;
@@ -230,10 +232,10 @@ public class GetOrderOpen implements PriceControlCenter.GetDataInterface {
 
                 }
                 Goods goods = SystemDataHelp.getAccountHelp().getSymbolData(hd.GoodsCode);
-                // The total uses Quantity rather than AvailQuantity, and it is added whenever a
-                // quote exists, even if buyPrice1 <= 0. getSymbolData must return non-null goods
+                // The total uses Quantity rather than AvailQuantity, and it is added only when a
+                // quote exists with buyPrice1 > 0. getSymbolData must return non-null goods
                 // for such codes.
-                if (priceBean != null) {
+                if (priceBean != null && priceBean.buyPrice1 > 0.0f) {
                     allProfit += PriceUtil.getReckonPL(hd.BuyOrSell, priceBean.sellPrice1, priceBean.buyPrice1, hd.HolderPrice.doubleValue(), hd.Quantity.doubleValue(), goods.AgreeUnit.doubleValue());
                 }
             }
