@@ -60,15 +60,15 @@ public class GetRealPrice {
     }
 
     /**
-     * Each call starts a new thread. Calling it again without exit leaves two threads polling on
-     * shared flags.
+     * Each call starts a new thread. A previous thread stops at its next loop check once it is no
+     * longer the current backPriceThread.
      */
     public void startGetPrice() {
         this.isExit = false;
         this.isPause = false;
         this.backPriceThread = new Thread(new Runnable() {
             public void run() {
-                while (!GetRealPrice.this.isExit) {
+                while (!GetRealPrice.this.isExit && Thread.currentThread() == GetRealPrice.this.backPriceThread) {
                     // Nothing is fetched while the app is in the background or isIntent is set,
                     // but the loop keeps its timing.
                     if (!(ApplicationContext.getApplication().isBackground() || ApplicationContext.getApplication().isIntent)) {
@@ -90,9 +90,9 @@ public class GetRealPrice {
                         }
                         // A paused thread wakes every second, or on notify, to recheck isPause.
                         while (GetRealPrice.this.isPause) {
-                            synchronized (GetRealPrice.this.backPriceThread) {
+                            synchronized (Thread.currentThread()) {
                                 try {
-                                    GetRealPrice.this.backPriceThread.wait(1000);
+                                    Thread.currentThread().wait(1000);
                                 } catch (Exception e2) {
                                     if (GetRealPrice.this.isExit) {
                                         return;
