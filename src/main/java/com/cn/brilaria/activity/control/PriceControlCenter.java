@@ -82,6 +82,7 @@ public class PriceControlCenter {
 		this.dataList = new ArrayList<GetDataInterface>();
 		isPause = false;
 		isExit = false;
+		isLoadData = false;
 		time_system = System.currentTimeMillis();
 
 		mGetOrderOpen = new GetOrderOpen(mGetOrderOpenCallBack);
@@ -119,7 +120,7 @@ public class PriceControlCenter {
 				@Override
 				public void run() {
 					while (true) {
-						if (isExit) {
+						if (isExit || backPriceThread != Thread.currentThread()) {
 							break;
 						}
 						if (!ApplicationContext.getApplication()
@@ -128,7 +129,7 @@ public class PriceControlCenter {
 								isLoadData = true;
 								synchronized (dataList) {
 									for (GetDataInterface gdi : dataList) {
-										if (isExit) {
+										if (isExit || backPriceThread != Thread.currentThread()) {
 											return;
 										}
 										gdi.getDataNoTask();
@@ -284,7 +285,9 @@ public class PriceControlCenter {
 	}
 
 	public void addChangeHandler(Handler hand) {
-		mArrayList.add(hand);
+		synchronized (mArrayList) {
+			mArrayList.add(hand);
+		}
 	}
 
 	public void removeChangeHandler(Handler hand) {
@@ -424,7 +427,9 @@ public class PriceControlCenter {
 		isPause = false;
 		isExit = true;
 		if (mArrayList != null) {
-			mArrayList.clear();
+			synchronized (mArrayList) {
+				mArrayList.clear();
+			}
 		}
 		notifyThread();
 		backPriceThread = null;
@@ -472,7 +477,7 @@ public class PriceControlCenter {
 
 		// 现金+总出金+银行卡出入金-总冻结出金
 		BigDecimal freeMoney = BigDecimalUtil.sub(BigDecimalUtil.add(
-				BigDecimalUtil.add(Balance, OutAmount), new BigDecimal(
+				BigDecimalUtil.add(Balance, OutAmount), BigDecimal.valueOf(
 						allBankInMoney)), OutAmountFreeze);
 
 		if (freeMoney.doubleValue() > AvailMargin.doubleValue()) {
@@ -527,7 +532,9 @@ public class PriceControlCenter {
 		return mGetOrderOpen==null?null:mGetOrderOpen.getHolderDetailsByCode(code);
 	}
 	public void removeHolderDetails(HolderDetail h) {
-		mGetOrderOpen.getAllData().remove(h);
+		synchronized (mGetOrderOpen.getAllData()) {
+			mGetOrderOpen.getAllData().remove(h);
+		}
 	}
 	//====================OrderOpen结束===============================
 	//====================OrderPut开始===============================
