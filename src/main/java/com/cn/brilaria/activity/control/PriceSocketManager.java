@@ -32,7 +32,10 @@ public class PriceSocketManager {
      * An unknown code returns 0.
      */
     public float getPrice(String code) {
-        Float p = dataMap.get(code);
+        Float p;
+        synchronized (dataMap) {
+            p = dataMap.get(code);
+        }
         if (p != null)
             return p;
         return 0;
@@ -59,11 +62,11 @@ public class PriceSocketManager {
         return isConnect;
     }
 
-    private boolean isExit = false;
-    private boolean isPause = false;
-    private static boolean isConnect = false;
-    private Thread mThreadCheck;
-    private Thread mThreadPrice;
+    private volatile boolean isExit = false;
+    private volatile boolean isPause = false;
+    private static volatile boolean isConnect = false;
+    private volatile Thread mThreadCheck;
+    private volatile Thread mThreadPrice;
     private MainContextActivity mainContextActivity;
 
     private HashMap<String, Float> dataMap = new HashMap<String, Float>();
@@ -124,12 +127,17 @@ public class PriceSocketManager {
                                         // A change is flagged only when a code already had a
                                         // different stored price, so a code's first appearance
                                         // never triggers flushPrice.
-                                        Float savePrice = dataMap.get(code);
+                                        Float savePrice;
+                                        synchronized (dataMap) {
+                                            savePrice = dataMap.get(code);
+                                        }
                                         if (savePrice != null) {
                                             if (price != savePrice)
                                                 isHaveChange = true;
                                         }
-                                        dataMap.put(code, price);
+                                        synchronized (dataMap) {
+                                            dataMap.put(code, price);
+                                        }
                                         BaibeiPriceBean bean = controlCenter
                                                 .getBaibeiPriceBean(code);
                                         if (bean != null){
@@ -145,7 +153,9 @@ public class PriceSocketManager {
                                 }
 
                             } else {
-                                // Covers end of stream (-1), an empty read and a single byte: wait
+                                if (size < 0)
+                                    return;
+                                // Covers an empty read and a single byte: wait
                                 // 1s before reading again. Reads of 2 to 8 bytes loop straight
                                 // back.
                                 if (size <= 1)
@@ -195,7 +205,7 @@ public class PriceSocketManager {
         if (mThreadCheck == null) {
             mThreadCheck = new Thread() {
                 public void run() {
-                    while (!isExit) {
+                    while (!isExit && mThreadCheck == this) {
                         if (ApplicationContext.getApplication().isBackground()
                                 || !NetworkStateMonitor.isHaveNetwork) {
                             isPause = true;
@@ -213,7 +223,8 @@ public class PriceSocketManager {
                         }
                         controlCenter.priceTick();
                     }
-                    mThreadCheck = null;
+                    if (mThreadCheck == this)
+                        mThreadCheck = null;
                 }
             };
             mThreadCheck.start();
