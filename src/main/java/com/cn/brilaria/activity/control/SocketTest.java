@@ -38,6 +38,8 @@ public class SocketTest {
                                 return;
                             }
                             int size = input.read(buffer);
+                            if (size < 0)
+                                return;
                             // Same framing as the price feed: an 8-byte header is skipped and the
                             // remainder is parsed.
                             if (size > 8) {
@@ -58,9 +60,10 @@ public class SocketTest {
                                         re.getNodeList(i).getFNewPrice();
                                     }
                                 } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             } else {
-                                // End of stream, an empty read or a single byte waits 1s before
+                                // An empty read or a single byte waits 1s before
                                 // the next read.
                                 if (size <= 1)
                                     try {
@@ -70,6 +73,7 @@ public class SocketTest {
                             }
                         }
                     } catch (Exception e1) {
+                        e1.printStackTrace();
                     } finally {
                         try {
                             if (input != null)
