@@ -175,13 +175,12 @@ public class SystemDataHelp {
 	 */
 	public boolean reLoginNoTask() {
 		boolean isSuccess = false;
-		if (isReLogin) {
+		if (!beginReLogin()) {
 			isSuccess = false;
 		} else {
-			isReLogin = true;
 			PostHelp<LoginRequest, LoginResponse> postHelp = new PostHelp<LoginRequest, LoginResponse>();
 			BaseTradeResult<LoginResponse> rlt = postHelp.postNoTask(reLoginLoginRequest, LoginResponse.class, true);
-			isReLogin = false;
+			endReLogin();
 			isSuccess = rlt != null && rlt.dataObject != null && rlt.dataObject.ReturnCode == RETURN_CODE_SUCCESS;
 		}
 		return isSuccess;
@@ -192,17 +191,28 @@ public class SystemDataHelp {
 	 * reset. A call made while one is running does nothing.
 	 */
 	public void reLoginInTask() {
-		if (!isReLogin) {
-			isReLogin = true;
+		if (beginReLogin()) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					PostHelp<LoginRequest, LoginResponse> postHelp = new PostHelp<LoginRequest, LoginResponse>();
 					postHelp.postNoTask(reLoginLoginRequest, LoginResponse.class, true);
-					isReLogin = false;
+					endReLogin();
 				}
 			}).start();
 		}
+	}
+	
+	private synchronized boolean beginReLogin() {
+		if (isReLogin) {
+			return false;
+		}
+		isReLogin = true;
+		return true;
+	}
+	
+	private synchronized void endReLogin() {
+		isReLogin = false;
 	}
 	
 	public String getCacheKey() {
@@ -651,8 +661,8 @@ public class SystemDataHelp {
 		@Override
 		public void handleMessage(Message msg) {
 			// Socket-driven chain: each GET_* code reports progress (30, 45, 60, 75, 90) and sends
-			// the next request. The order matches loadStaticData. The next request is sent only
-			// inside the probarHandler check.
+			// the next request. The order matches loadStaticData. Progress is reported only when
+			// a probarHandler is set; the next request is always sent.
 			switch (msg.what) {
 				case GET_SETTING_FAILURE: {
 						mainHandler.post(failRunnable);
@@ -661,32 +671,32 @@ public class SystemDataHelp {
 				case GET_MARKET_SUCCESS:
 					if (probarHandler != null) {
 						probarHandler.sendEmptyMessage(30);
-						getGoodsBySocket();
 					}
+					getGoodsBySocket();
 					break;
 				case GET_GOODS_SUCCESS:
 					if (probarHandler != null) {
 						probarHandler.sendEmptyMessage(45);
-						getPtSubBySocket();
 					}
+					getPtSubBySocket();
 					break;
 				case GET_PT_SUB_SUCCESS:
 					if (probarHandler != null) {
 						probarHandler.sendEmptyMessage(60);
-						getAccountRiskRateResponseBySocket();
 					}
+					getAccountRiskRateResponseBySocket();
 					break;
 				case GET_ACCOUNT_RISK_RATE_RESPONSE_SUCCESS:
 					if (probarHandler != null) {
 						probarHandler.sendEmptyMessage(75);
-						getUserAmountResponseBySocket();
 					}
+					getUserAmountResponseBySocket();
 					break;
 				case GET_USER_AMOUNT_RESPONSE_SUCCESS:
 					if (probarHandler != null) {
 						probarHandler.sendEmptyMessage(90);
-						getAccountResponseBySocket();
 					}
+					getAccountResponseBySocket();
 					break;
 				// Final step; success is posted through the stored mainHandler and
 				// successRunnable.
