@@ -117,8 +117,10 @@ public class MainAccountView extends MainActivityBaseView implements AcccountScr
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		PriceControlCenter.getPriceControlCenter().getAcccountScroolViewUpdate()
-				.removeAccountChange(updateAccountInfoHandler);
+		AcccountScroolViewUpdate update = PriceControlCenter.getPriceControlCenter().getAcccountScroolViewUpdate();
+		if (update != null) {
+			update.removeAccountChange(updateAccountInfoHandler);
+		}
 	}
 
 	/**
