@@ -2,6 +2,7 @@ package com.example.demotrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -366,5 +367,14 @@ public class RegisterTest {
 			assertTrue(key, Files.size(api.uploads.get(sp.getString(key, null))) > 0);
 		}
 		assertTrue(Arrays.equals(MP4, Files.readAllBytes(api.uploads.get(sp.getString("PREFENCES_ANNEX_VIDEO_CARD_SITE", null)))));
+		// uploaded again, and left within the second the success stays on screen: no password step follows
+		DataUploadWindowActivity left = Driver.launch(new Intent(app, DataUploadWindowActivity.class));
+		Driver.waitUntil("the video", () -> "上传成功".equals(text(left, R.id.tv_video_state)), 5000);
+		left.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_laout_right).performClick();
+		assertTrue(left.isFinishing());
+		long later = System.currentTimeMillis() + 2000;
+		Driver.waitUntil("two seconds", () -> System.currentTimeMillis() > later, 3000);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

@@ -68,6 +68,8 @@ public class DataUploadWindowActivity extends BaseRegisterActivity implements
 	private ProgressBar mVideoProgressBar;
 	/** 系统消息框 **/
 	private MessageDialog mDialog = null;
+	/** 延时进入下一步 **/
+	private Runnable mGoNextRunnable = null;
 
 	// onCreate()
 	// onRequestTokenStart()
@@ -386,12 +388,13 @@ public class DataUploadWindowActivity extends BaseRegisterActivity implements
 
 							// The pause keeps the video row's success state on screen before
 							// leaving.
-							mVideoStateTextView.postDelayed(new Runnable() {
+							mGoNextRunnable = new Runnable() {
 								@Override
 								public void run() {
 									goTradePasswordActivity();
 								}
-							}, 1000);
+							};
+							mVideoStateTextView.postDelayed(mGoNextRunnable, 1000);
 							break;
 						default:
 							break;
@@ -456,6 +459,7 @@ public class DataUploadWindowActivity extends BaseRegisterActivity implements
 							// Pending requests are cancelled before finishing, so no upload
 							// callback runs after the user chooses to leave.
 							cancelCancelable();
+							mVideoStateTextView.removeCallbacks(mGoNextRunnable);
 							finish();
 						}
 					});
@@ -625,6 +629,7 @@ public class DataUploadWindowActivity extends BaseRegisterActivity implements
 		// The dialog is dismissed before super.onDestroy so that no window is left attached to a
 		// destroyed activity.
 		hideCancelDialog();
+		mVideoStateTextView.removeCallbacks(mGoNextRunnable);
 
 		super.onDestroy();
 	}
