@@ -268,7 +268,7 @@ public class PreperationActtivity extends BaseRegisterActivity implements View.O
 			public void onSuccess(String result) {
 				// 解析数据
 				FindMemberCodeListResponse response = GsonUtil.jsonToBean(result, FindMemberCodeListResponse.class);
-				if (response != null) {
+				if (response != null && response.isSuccess()) {
 					
 					mForbitMemCodeList = new ArrayList<>();
 					
