@@ -77,6 +77,8 @@ public class RegisterProtocolActivity extends BaseRegisterActivity implements Vi
 	
 	private int step;
 
+	private int mShownStep = STEP_ARGEEMENT;
+
 	private LinearLayout view;
 	private ImageView btnBack;
 	private TextView mTitle, btnCancel;
@@ -217,6 +219,20 @@ public class RegisterProtocolActivity extends BaseRegisterActivity implements Vi
 			mTask = null;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		stopTimer();
+		mTimeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	private void restoreShownStep() {
+		step = mShownStep;
+		if (mWebView != null) {
+			btnNext.setVisibility(View.VISIBLE);
+		}
+	}
 	
 	@SuppressLint("HandlerLeak")
 	private Handler mTimeHandler = new Handler() {
@@ -268,21 +284,21 @@ public class RegisterProtocolActivity extends BaseRegisterActivity implements Vi
 		}
 	}
 	
-	private void requestAction(int step) {
-		// If the request fails or is cancelled, nothing else happens. The previous page stays
-		// shown, btnNext stays hidden, and step has already moved.
+	private void requestAction(final int step) {
+		// If the request fails or is cancelled, the previous page stays shown, step returns to
+		// that page, and btnNext is shown again once a page has been displayed.
 		btnNext.setVisibility(View.INVISIBLE);
 		RequestParams params = new RequestParams(mURLList.get(step));
 		x.http().get(params, new CommonCallback<String>() {
 
 			@Override
 			public void onCancelled(CancelledException cancelledException) {
-
+				restoreShownStep();
 			}
 
 			@Override
 			public void onError(Throwable throwable, boolean isOnCallback) {
-				
+				restoreShownStep();
 			}
 
 			@Override
@@ -293,6 +309,7 @@ public class RegisterProtocolActivity extends BaseRegisterActivity implements Vi
 			@Override
 			public void onSuccess(String result) {
 				if (result != null) {
+					mShownStep = step;
 					initWebView(result);
 				}
 			}
