@@ -4,16 +4,19 @@ import static com.example.demotrade.RegisterTest.refused;
 import static com.example.demotrade.RegisterTest.setText;
 import static com.example.demotrade.RegisterTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.android.util.SharedPreferencesUtil;
 import com.android.util.XMLResoureUtil;
@@ -124,6 +128,9 @@ public class RegisterAccountTest {
 		refused(pw, R.id.et_confirm_password, "kaihu 888", pw.getString(R.string.password_no_request));
 		setText(pw, R.id.et_password, "kaihu888");
 		setText(pw, R.id.et_confirm_password, "kaihu888");
+		// shown, the password is still text to type
+		((CheckBox) pw.findViewById(R.id.cb_show_password)).setChecked(true);
+		assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) pw.findViewById(R.id.et_password)).getInputType() & InputType.TYPE_MASK_CLASS);
 		Driver.click(pw, R.id.btn_next_step);
 		Intent finishIntent = Driver.nextIntent(CreateAccountFinishActivity.class, 5000);
 		String loginCode = finishIntent.getStringExtra(CreateAccountFinishActivity.REGISTER_LOGIN_CODE);
@@ -249,6 +256,27 @@ public class RegisterAccountTest {
 		shadowOf(list).populateItems();
 		String month = new SimpleDateFormat("yyyy年MM月").format(new Date());
 		assertTrue(texts(list), texts(list).startsWith(month + "|王五    账号：" + s[0] + "|" + month.replace("年", "-").replace("月", "")));
+	}
+
+	@Test
+	public void j34ReturningFromTheWaitEndsIt() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String[] s = saved("钱七", "11010519491231002X");
+		RegisterApi.Customer c = api.customer(s[0]);
+		// the first answer after activation would open the account
+		api.reviewPolls = 0;
+		try {
+			UploadInfoPopActivity pop = Driver.launch(new Intent(app, UploadInfoPopActivity.class)
+					.putExtra(CreateAccountFinishActivity.REGISTER_LOGIN_CODE, s[0]).putExtra("REGISTER_SERIAL_NUMBER", s[1]));
+			Driver.waitUntil("the wait", () -> c.active && ReflectionHelpers.getField(pop, "mTimer") != null, 5000);
+			Driver.click(pop, R.id.btn_return_login);
+			Driver.next(ActivityLogin.class, 2000);
+			long later = System.currentTimeMillis() + UploadInfoPopActivity.DELAY_TIME + 1000;
+			Driver.waitUntil("a poll's time", () -> System.currentTimeMillis() > later, UploadInfoPopActivity.DELAY_TIME + 2000);
+			assertFalse(c.opened);
+		} finally {
+			api.reviewPolls = 1;
+		}
 	}
 
 	/** Comes back to the info screen: it opens the upload pop-up for what changed, whose result it then gets. */

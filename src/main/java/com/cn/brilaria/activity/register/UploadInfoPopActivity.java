@@ -204,6 +204,8 @@ public class UploadInfoPopActivity extends BaseRegisterActivity implements View.
 
 		// 返回
 		case R.id.btn_return_login:
+			stopLoopTimer();
+			mLoopHandler.removeCallbacksAndMessages(null);
 			goLoginActivity();
 			break;
 
