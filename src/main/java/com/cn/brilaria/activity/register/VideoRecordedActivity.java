@@ -349,7 +349,11 @@ public class VideoRecordedActivity extends BaseRegisterActivity implements
     private void onMediaRecordPause() {
         stopTimer();
         if (isRecording) {
-            mMediaRecorder.stop(); // stop the recording
+            try {
+                mMediaRecorder.stop(); // stop the recording
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
         releaseMediaRecorder(); // release the MediaRecorder object
         if (isRecording) {
@@ -420,10 +424,10 @@ public class VideoRecordedActivity extends BaseRegisterActivity implements
         stopTimer();
         try {
             mMediaRecorder.stop();
-            releaseMediaRecorder();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        releaseMediaRecorder();
         mCamera.lock();
         isRecording = false;
         changeRecordButton(isRecording);
