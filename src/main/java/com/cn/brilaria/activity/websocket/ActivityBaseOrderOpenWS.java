@@ -285,7 +285,7 @@ public abstract class ActivityBaseOrderOpenWS extends TradeBaseActivity implemen
 			openSendBody.MemberCode = SystemDataHelp.getAccountHelp().getLoginResponse().MemberCode;
 			openSendBody.OrderType = oderType;
 			openSendBody.GoodsCode = mGoods.GoodsCode;
-			openSendBody.EntrustQuantity = new BigDecimal(lot);
+			openSendBody.EntrustQuantity = BigDecimal.valueOf(lot);
 			openSendBody.BuyOrSell = dir;
 			openSendBody.AllowTradeSub = new BigDecimal(50);
 			openSendBody.BuyOrSellPtSub = isOpenBuy ? mBaibeiPriceBean.spreadPointBuy : mBaibeiPriceBean.spreadPointSell;
