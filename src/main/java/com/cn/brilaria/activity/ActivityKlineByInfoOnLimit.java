@@ -62,7 +62,7 @@ public class ActivityKlineByInfoOnLimit extends ActivityBaseLimit {
 		}
 
 		isAutoDel = getIntent().getBooleanExtra("del", false);
-		if (isAutoDel) {
+		if (isAutoDel && MarketState.isOpen()) {
 			clickDel();
 		}
 	}

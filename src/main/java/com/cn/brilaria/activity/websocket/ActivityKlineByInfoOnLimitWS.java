@@ -57,7 +57,7 @@ public class ActivityKlineByInfoOnLimitWS extends ActivityBaseLimit implements T
 		if (!MarketState.isOpen())
 			mViewDel.setEnabled(false);
 		isAutoDel = getIntent().getBooleanExtra("del", false);
-		if (isAutoDel)
+		if (isAutoDel && MarketState.isOpen())
 			clickDel();
 	}
 
