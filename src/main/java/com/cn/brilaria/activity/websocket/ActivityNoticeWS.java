@@ -255,6 +255,9 @@ public class ActivityNoticeWS extends TradeBaseActivity implements TradeBaseActi
             startMonth = 11;
             startYear--;
         }
+        calendar.clear();
+        calendar.set(startYear, startMonth, 1);
+        startDay = Math.min(endDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
 
