@@ -96,7 +96,7 @@ public class ActivityOrderClose extends ActivityBaseMarket {
                     .getLoginResponse().MemberCode;
             openSendBody.OrderType = 101; // 委托单类型
             openSendBody.GoodsCode = mGoods.GoodsCode;
-            openSendBody.EntrustQuantity = new BigDecimal(lot);
+            openSendBody.EntrustQuantity = BigDecimal.valueOf(lot);
             // BuyOrSell repeats the opening direction (1 for a buy). The spread comes from the
             // opposite side.
             openSendBody.BuyOrSell = isOpenBuy ? 1 : 0; // 买卖标识

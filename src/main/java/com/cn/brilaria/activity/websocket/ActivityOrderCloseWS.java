@@ -103,7 +103,7 @@ public class ActivityOrderCloseWS extends ActivityBaseMarket implements TradeBas
 			openSendBody.MemberCode = SystemDataHelp.getAccountHelp().getLoginResponse().MemberCode;
 			openSendBody.OrderType = 101;
 			openSendBody.GoodsCode = mGoods.GoodsCode;
-			openSendBody.EntrustQuantity = new BigDecimal(lot);
+			openSendBody.EntrustQuantity = BigDecimal.valueOf(lot);
 			// The direction flag is 1 when isOpenBuy is true and 0 otherwise.
 			openSendBody.BuyOrSell = isOpenBuy?1:0;
 			openSendBody.SlPrice = mHolderDetails.SlPrice;
