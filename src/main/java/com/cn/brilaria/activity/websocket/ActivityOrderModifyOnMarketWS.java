@@ -287,8 +287,8 @@ public class ActivityOrderModifyOnMarketWS extends ActivityBaseMarket implements
 			PriceControlCenter.getPriceControlCenter().updateOpen(false);
 			setResult(RESULT_OK);
 			// Only after success is the local holder updated with the new values.
-			mHolderDetails.SpPrice = new BigDecimal(priceNewWin);
-			mHolderDetails.SlPrice = new BigDecimal(priceNewStop);
+			mHolderDetails.SpPrice = BigDecimalUtil.round(priceNewWin, mBaibeiPriceBean.digits);
+			mHolderDetails.SlPrice = BigDecimalUtil.round(priceNewStop, mBaibeiPriceBean.digits);
 			finish();
 		} else if(resp != null){	
 			LogUtil.showInstanceToast(ErrorCode.getErrorMessage(resp.ReturnCode), this);
