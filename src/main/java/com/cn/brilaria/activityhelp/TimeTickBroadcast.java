@@ -52,7 +52,7 @@ public class TimeTickBroadcast extends BroadcastReceiver{
 				            
 				            BaseResult br = GsonUtil.jsonToBean(result, BaseResult.class);
 				            // An empty or unsuccessful response leaves the current key unchanged.
-				            if(br != null && br.success && br.object.length() > 0) {
+				            if(br != null && br.success && br.object != null && br.object.length() > 0) {
 				            	try {
 									// Errors are swallowed so the loop keeps running.
 									Global.setUseMacKey(br.object);
