@@ -123,7 +123,9 @@ public class BankInOutDialogListAdapter extends BaseAdapter{
 		String balance = "0.00";
 		if(map != null) {
 			BankAccountBalance b = map.get(data.CusBankId);
-			balance = DecimalUtil.exeValue2(b.BankBalance);
+			if (b != null) {
+				balance = DecimalUtil.exeValue2(b.BankBalance);
+			}
 		}
 		holder.TrustteeMoney.setText("托管金额 "+ balance +" 元");
 		return convertView;
