@@ -51,6 +51,7 @@ public class MainOrderOpenAdapter extends TradeBaseAdapter<HolderDetail>{
 		if( (body.BuyOrSell == 0 && 0 == price.buyPrice1)
 				|| (1 == body.BuyOrSell && 0 == price.sellPrice1)){
 			viewHolder.textViewProfit.setText("--");
+			viewHolder.textViewProfit.setTextColor(ViewStaticHelp.getColorByProfit("0"));
 		}else{
 			// Profit is estimated from the live quotes, the holding price, the quantity and the
 			// AgreeUnit of the goods.
