@@ -75,11 +75,13 @@ public class HttpConnectManager {
 							System.out.println(res);
 							HttpBean httpBean = new HttpBean(host);
 							httpBean.setConnectTime(System.currentTimeMillis()-startTime);
-							mSuccessList.add(httpBean);
+							synchronized (mSuccessList) {
+								mSuccessList.add(httpBean);
+							}
 						} catch (Throwable e) {
 							e.printStackTrace();
 						}
-						synchronized (testCount) {
+						synchronized (mSuccessList) {
 							testCount++;
 							checkOver();
 						}
