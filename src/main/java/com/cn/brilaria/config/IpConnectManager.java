@@ -80,7 +80,7 @@ public class IpConnectManager {
 							successList.add(bean);
 						}
 					}
-					synchronized (checkCount) {
+					synchronized (successList) {
 						checkCount++;
 						checkOver();
 					}
