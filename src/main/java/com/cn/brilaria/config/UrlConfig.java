@@ -210,10 +210,11 @@ public class UrlConfig {
 	}
 	
 	public void setAppSvrStatusList(List<AppSvrStatus> appSvrStatusList) {
+		List<AppSvrStatus> copy=new ArrayList<AppSvrStatus>(appSvrStatusList);
 		if(mAppSvrStatusList!=null&&mAppSvrStatusList.size()>0){
 			mAppSvrStatusList.clear();
 		}
-		mAppSvrStatusList=new ArrayList<AppSvrStatus>(appSvrStatusList);
+		mAppSvrStatusList=copy;
 	}
 	public List<AppSvrStatus> getAppSvrStatusList(){
 		return mAppSvrStatusList;
