@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 public class AdaptHeightListView extends ListView {
 
-	private int maxHeight;
+	private int maxHeight = -1;
 	
 	public AdaptHeightListView(Context context) {
 		super(context);
