@@ -56,6 +56,8 @@ public class BankDataInfoView {
 				if(mList.size() > 0) mList.clear();
 				mList.addAll(list);
 				mAdapter.notifyDataSetChanged();
+				mNoCardView.setVisibility(View.GONE);
+				mBankListView.setVisibility(View.VISIBLE);
 			}
 	}
 
