@@ -251,7 +251,8 @@ public class BankOutInListView {
 		 startMonth = endMonth - 2;
 		 startDay = endDay;
 		 // Going back two months from January (0) or February (1) would give a negative month. It
-		 // wraps to November (10) or December (11) of the year before. The day is kept unchanged.
+		 // wraps to November (10) or December (11) of the year before. The day is kept, but no later
+		 // than the last day of the start month.
 		 if (endMonth == Calendar.JANUARY) {
 			 startMonth = 10;
 			 startYear --;
@@ -259,6 +260,10 @@ public class BankOutInListView {
 			 startMonth = 11;
 			 startYear --;
 		}
+		 final Calendar startCa = Calendar.getInstance();
+		 startCa.clear();
+		 startCa.set(startYear, startMonth, 1);
+		 startDay = Math.min(endDay, startCa.getActualMaximum(Calendar.DAY_OF_MONTH));
 	}
 	
 	/**
