@@ -102,9 +102,7 @@ public class ChannelSelectDialog extends AlertDialog implements View.OnClickList
 
                 String test = selectChannelStatus.getName();
 
-                if (ip.equals(appSvrStatus.getVisitIp()) && port == appSvrStatus.getVisitPort() && test.equals(appSvrStatus.getName())) {
-                    appSvrStatus.setSelect(true);
-                }
+                appSvrStatus.setSelect(ip.equals(appSvrStatus.getVisitIp()) && port == appSvrStatus.getVisitPort() && test.equals(appSvrStatus.getName()));
             }
         }
 
@@ -217,8 +215,8 @@ public class ChannelSelectDialog extends AlertDialog implements View.OnClickList
                 }
 
             } else if (appStatus.getServertype() == 0) {
-                // Servertype 0 is rated by ping only and never shows "差". Other types set no
-                // quality text or line image here.
+                // Servertype 0 is rated by ping only and never shows "差". Other types show no
+                // quality text or line image.
                 if (appStatus.getPingTime() >= TIME_OUT) {
                     holder.quality.setText("良");
                     holder.quality.setTextColor(context.getResources().getColor(R.color.comm_yellow));
@@ -234,6 +232,11 @@ public class ChannelSelectDialog extends AlertDialog implements View.OnClickList
                     holder.imgLineRed.setVisibility(View.GONE);
                     holder.imgLineYellow.setVisibility(View.GONE);
                 }
+            } else {
+                holder.quality.setText("");
+                holder.imgLineGreen.setVisibility(View.GONE);
+                holder.imgLineRed.setVisibility(View.GONE);
+                holder.imgLineYellow.setVisibility(View.GONE);
             }
 
             if (appStatus.isSelect()) {
