@@ -1,5 +1,7 @@
 package com.cn.brilaria.view;
 
+import java.math.BigDecimal;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -180,13 +182,13 @@ public class ItemPriceViewNew {
 	}
 
 	/**
-	 * Splits a price string across three views by the tick size digits. digitsText comes from
-	 * double concatenation, e.g. 1.0 gives "1.0" and 0.01 gives "0.01".
+	 * Splits a price string across three views by the tick size digits. digitsText is the plain
+	 * decimal form of digits, e.g. 1.0 gives "1.0" and 0.01 gives "0.01".
 	 */
 	public static void setPriceText(String str, double digits, TextView mTextViewLeft, TextView mTextViewCenter, TextView mTextViewRight) {
 
 		String price = str.trim();
-		String digitsText = digits + "";
+		String digitsText = BigDecimal.valueOf(digits).toPlainString();
 		digitsText = digitsText.trim();
 
 		// 大于等于1的情况，小于一为0的情况
