@@ -118,8 +118,8 @@ public class KlineManagerView {
 
 	/**
 	 * Resetting lastSaveTime restarts the 30 s refresh window for the new code. Data is reloaded
-	 * here only if a list already exists; otherwise the first load still comes from the pre-draw
-	 * hook.
+	 * here if a list already exists or the pre-draw hook has fired; otherwise the first load still
+	 * comes from the pre-draw hook.
 	 */
 	public void swapSymbol(String code, double basePoint, int deciamlDig) {
 		this.symbol = code;
@@ -129,6 +129,8 @@ public class KlineManagerView {
 		mGetTimeKline.swapSymbol(code);
 		if (mArrayListKData != null) {
 			mArrayListKData.clear();
+		}
+		if (mArrayListKData != null || !isFirstEnter) {
 			showKView();
 		}
 	}
