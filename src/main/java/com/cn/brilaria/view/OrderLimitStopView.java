@@ -388,7 +388,7 @@ public class OrderLimitStopView {
         timeTypes[0] = "当日有效";
         timeTypes[1] = "本周有效";
 
-        selectTimeType = 1;
+        selectTimeType = 0;
 
         mSelectDialog = new SelectDialog(mActivity);
         mSelectDialog.setTitle(ResourcesUtil.valueString(R.string.tip_havetime_select, mActivity));
