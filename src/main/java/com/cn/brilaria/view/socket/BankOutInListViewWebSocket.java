@@ -315,10 +315,12 @@ public class BankOutInListViewWebSocket {
         endDay = calendar.get(Calendar.DAY_OF_MONTH);
         // 默认处理
         startYear = endYear;
-        // The default start is two months before today, on the same day. Month index 0 or 1 would
+        // The default start is two months before today, on the same day or that month's last day
+        // if shorter. Month index 0 or 1 would
         // go negative, so it wraps to 10 or 11 of the previous year; January gives November.
-        startMonth = endMonth - 2;
-        startDay = endDay;
+        calendar.add(Calendar.MONTH, -2);
+        startMonth = calendar.get(Calendar.MONTH);
+        startDay = calendar.get(Calendar.DAY_OF_MONTH);
         if (endMonth == 0) {
             startMonth = 10;
             startYear -= 1;
