@@ -19,7 +19,7 @@ public class ActiveCustomerInfoResponse extends BaseRegisterResponse implements 
 	 * Inside this class, Object names this inner class, not java.lang.Object. Because it is
 	 * non-static, each instance needs an enclosing response.
 	 */
-	public class Object {
+	public class Object implements Serializable {
 
 		private String serial_num;// 客户id
 		/**

@@ -14,7 +14,7 @@ public class CheckCardExistsResponse extends BaseRegisterResponse implements Ser
 	/**
 	 * Shadows java.lang.Object inside this class.
 	 */
-	public class Object {
+	public class Object implements Serializable {
 		private boolean exists;// true:证件号码已开户
 
 		public boolean isExists() {

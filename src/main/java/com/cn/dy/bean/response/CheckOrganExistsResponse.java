@@ -14,7 +14,7 @@ public class CheckOrganExistsResponse extends BaseRegisterResponse implements Se
 	/**
 	 * Shadows java.lang.Object inside this class.
 	 */
-	public class Object {
+	public class Object implements Serializable {
 		private boolean is_exists;// true:开户机构存在
 		private String member_name;// 会员名称
 

@@ -14,7 +14,7 @@ public class GetTokenResponse extends BaseRegisterResponse implements Serializab
 	/**
 	 * Shadows java.lang.Object inside this class.
 	 */
-	public class Object {
+	public class Object implements Serializable {
 		private String token;// 注册接口使用的token
 
 		public String getToken() {

@@ -20,7 +20,7 @@ public class QueryOpenInfoResponse extends BaseRegisterResponse implements Seria
 	 * Object names this inner class and shadows java.lang.Object throughout the outer class.
 	 * Because it is non-static, each instance needs an enclosing response.
 	 */
-	public class Object {
+	public class Object implements Serializable {
 
 		/**
 		 * An unset int reads as 0, which is the success code.

@@ -19,7 +19,7 @@ public class SaveCustomerInfoResponse extends BaseRegisterResponse implements Se
 	 * Shadows java.lang.Object inside this class. Because it is non-static, each instance belongs
 	 * to an enclosing response.
 	 */
-	public class Object {
+	public class Object implements Serializable {
 
 		private String serial_num;// 客户id
 		private String login_code;

@@ -18,7 +18,7 @@ public class UploadFileResponse extends BaseRegisterResponse implements Serializ
 	/**
 	 * Shadows java.lang.Object inside this class. Its fields are declared after the accessors.
 	 */
-	public class Object {
+	public class Object implements Serializable {
 		public String getFile_name() {
 			return file_name;
 		}
