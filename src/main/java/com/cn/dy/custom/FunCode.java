@@ -439,7 +439,7 @@ public class FunCode {
 	/**启动App提醒请求*/
 	public static final int FID_StartWarningReq = 0x000F4249;//1000009
 	/**启动App提醒回复*/
-	public static final int FID_StartWarningRsp = 10000010;
+	public static final int FID_StartWarningRsp = 0x000F424A;//1000010
 
 	/**查询账户绑定商品请求(17105429)*/
 	public static final int FID_QueryAccountBidGoodsReq = 17105429;
