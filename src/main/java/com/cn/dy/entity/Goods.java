@@ -34,12 +34,12 @@ public class Goods {
 	 * immutable, so returning the same instance to every caller is fine.
 	 */
 	private static final BigDecimal HqExchFigures_0 = new BigDecimal(1);
-	private static final BigDecimal HqExchFigures_1 = new BigDecimal(0.1);
-	private static final BigDecimal HqExchFigures_2 = new BigDecimal(0.01);
-	private static final BigDecimal HqExchFigures_3 = new BigDecimal(0.001);
-	private static final BigDecimal HqExchFigures_4 = new BigDecimal(0.0001);
-	private static final BigDecimal HqExchFigures_5 = new BigDecimal(0.00001);
-	private static final BigDecimal HqExchFigures_6 = new BigDecimal(0.000001);
+	private static final BigDecimal HqExchFigures_1 = new BigDecimal("0.1");
+	private static final BigDecimal HqExchFigures_2 = new BigDecimal("0.01");
+	private static final BigDecimal HqExchFigures_3 = new BigDecimal("0.001");
+	private static final BigDecimal HqExchFigures_4 = new BigDecimal("0.0001");
+	private static final BigDecimal HqExchFigures_5 = new BigDecimal("0.00001");
+	private static final BigDecimal HqExchFigures_6 = new BigDecimal("0.000001");
 
 	/**
 	 * Returns the step for a digit count n in 0..6, built as 10 to the power -n. For example, 2
