@@ -195,7 +195,7 @@ public class PostHelp<T extends BasePostRequest, E extends BasePostResponse> {
 							  if(isSuccess(bs1))
 								  return  bs1;
 							  else
-								  SystemErrorToast.pushErrorString(result);
+								  SystemErrorToast.pushErrorString(res);
 							}
 						}
 					}else{//其他错误
@@ -285,7 +285,7 @@ public class PostHelp<T extends BasePostRequest, E extends BasePostResponse> {
 								return bs1;
 								}
 							  else
-								  SystemErrorToast.pushErrorString(result);
+								  SystemErrorToast.pushErrorString(res);
 							}
 						}
 					}else{//其他错误
