@@ -46,10 +46,10 @@ public class MainOrderOpenAdapter extends TradeBaseAdapter<HolderDetail>{
 		viewHolder.textViewLot.setText(DecimalUtil.minDecValue(body.Quantity));
 		Goods goods = SystemDataHelp.getAccountHelp().getSymbolData(body.GoodsCode);
 		BaibeiPriceBean price = SystemDataHelp.getAccountHelp().getBaibeiPriceBean(body.GoodsCode);
-		// A zero quote on the relevant side (buy for 0, sell for 1) means no price is available
-		// yet, so "--" is shown instead of a profit.
-		if( (body.BuyOrSell == 0 && 0 == price.buyPrice1)
-				|| (1 == body.BuyOrSell && 0 == price.sellPrice1)){
+		// A zero quote on the side the profit is valued at (sell price for 0, buy price for 1)
+		// means no price is available yet, so "--" is shown instead of a profit.
+		if( (body.BuyOrSell == 0 && 0 == price.sellPrice1)
+				|| (1 == body.BuyOrSell && 0 == price.buyPrice1)){
 			viewHolder.textViewProfit.setText("--");
 			viewHolder.textViewProfit.setTextColor(ViewStaticHelp.getColorByProfit("0"));
 		}else{

@@ -22,7 +22,7 @@ public class PriceUtil {
 	public static double getReckonPL(int BuyOrSell, double BidPrice, double AskPrice, double HolderPrice, double Quantity,
 			double AgreeUnit) {
 		double reckonPL = 0.0;
-		if ((BuyOrSell == 0 && AskPrice == 0.0) || (1 == BuyOrSell && BidPrice == 0.0)) {
+		if ((BuyOrSell == 0 && BidPrice == 0.0) || (1 == BuyOrSell && AskPrice == 0.0)) {
 			reckonPL = 0.0;
 		} else {
 			// Buys are valued at bid and others at ask, and a positive result is a gain. For
