@@ -257,6 +257,7 @@ public class ConnectionService extends Service {
         // 动态注册网络变化广播
         IntentFilter filter = new IntentFilter();
         filter.addAction(CONNECTIVITY_CHANGE_ACTION);
+        filter.addAction(SOCKET_LOGIN);
         // Must be balanced by the unregisterReceiver call in onDestroy.
         registerReceiver(networkChangeReceiver, filter);
         super.onCreate();
@@ -275,6 +276,7 @@ public class ConnectionService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(networkChangeReceiver);
+        stopHeartBeatTimer();
         super.onDestroy();
     }
 
@@ -319,6 +321,9 @@ public class ConnectionService extends Service {
      * every 10000 ms (10 s).
      */
     private void startHeartBeatTimer() {
+        if (mHeartBeatTask != null && mHeartBeatTimer != null) {
+            return;
+        }
         if (mHeartBeatTask == null) {
             mHeartBeatTask = new TimerTask() {
                 @Override
