@@ -146,12 +146,13 @@ public class TradingTest {
 		type(order, R.id.addsub_stop_price1, fmt(au.buyPrice1 + 10, 2));
 		Driver.click(order, R.id.button_commit);
 		assertEquals(order.getString(R.string.tip_sl_out), ShadowToast.getTextOfLatestToast());
-		type(order, R.id.addsub_stop_price1, fmt(au.buyPrice1 + 30, 2));
+		String sl = fmt(au.buyPrice1 + 30, 2);
+		type(order, R.id.addsub_stop_price1, sl);
 		((SimpleCheckBox) order.findViewById(R.id.checkbox_limit_price)).performClick();
 		type(order, R.id.addsub_limit_price1, fmt(au.sellPrice1 + 1, 2));
 		Driver.click(order, R.id.button_commit);
 		assertEquals(order.getString(R.string.tip_tp_out), ShadowToast.getTextOfLatestToast());
-		String tp = fmt(au.sellPrice1 - 30, 2), sl = fmt(au.buyPrice1 + 30, 2);
+		String tp = fmt(au.sellPrice1 - 30, 2);
 		type(order, R.id.addsub_limit_price1, tp);
 		HolderDetail h = send(order, quote, () -> positions().get(positions().size() - 1));
 		assertEquals(1, h.BuyOrSell);
