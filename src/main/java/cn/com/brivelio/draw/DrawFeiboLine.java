@@ -515,8 +515,8 @@ public class DrawFeiboLine extends BaseDrawControl<DrawFeiboLine.DrawFeiboLineCo
 				} else {
 					// These deltas are measured from the last point that actually changed
 					// something, not from the press.
-					float mY =((float) (eY - downPixY));
-					float mX = (float) (eX - downPixX);
+					float mY = eY - downPixY;
+					float mX = eX - downPixX;
 					
 					// y grows downward, so the price delta is subtracted. For example, with 0.1
 					// per pixel, dragging down 25 px lowers both prices by 2.5.

@@ -181,7 +181,7 @@ public class DrawHorizonLine extends BaseDrawControl<DrawHorizonLine.DrawHorizon
 		Paint.FontMetrics fontMetrics = mPaintText.getFontMetrics();//获得字体规格
 		// The baseline is half the text size below the line, so the label sits roughly centred on
 		// it.
-		float baseY = drawY + (float) drawHorizonLineConfig.textSize / 2;
+		float baseY = drawY + drawHorizonLineConfig.textSize / 2;
 		float topY = baseY + fontMetrics.top;//得头部纵坐标
 		float bottomY = baseY + fontMetrics.bottom;//得到底部纵坐标
 		String strValue = DecimalUtil.exeValue(drawHorizonLineConfig.value, drawHorizonLineConfig.decCount);//精确小数位

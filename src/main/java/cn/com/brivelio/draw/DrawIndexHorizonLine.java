@@ -92,7 +92,7 @@ public class DrawIndexHorizonLine extends BaseDrawControl<DrawIndexHorizonLine.D
 			Paint.FontMetrics fontMetrics = mPaintText.getFontMetrics();//获得字体规格
 			// The baseline is half the text size below the line, so the label sits roughly centred
 			// on it.
-			float baseY = drawY + (float) drawIndexHorizonLineConfig.textSize / 2;
+			float baseY = drawY + drawIndexHorizonLineConfig.textSize / 2;
 			float topY = baseY + fontMetrics.top;//得头部纵坐标
 			float bottomY = baseY + fontMetrics.bottom;//得到底部纵坐标
 			String strValue = DecimalUtil.exeValue(drawIndexHorizonLineConfig.value[i], decCount);//精确小数位

@@ -307,8 +307,8 @@ public class DrawObliqueLine extends BaseDrawControl<DrawObliqueLine.DrawOblique
 					return true;
 				}
 				
-				float cX = (float) ((ty-pixY1)*(pixX1-pixX2)/(pixY1-pixY2)+pixX1);
-				float cY = (float) ((tx-pixX1)*(pixY1-pixY2)/(pixX1-pixX2)+pixY1);
+				float cX = (ty-pixY1)*(pixX1-pixX2)/(pixY1-pixY2)+pixX1;
+				float cY = (tx-pixX1)*(pixY1-pixY2)/(pixX1-pixX2)+pixY1;
 				
 				// Touches farther than 15 px from both estimates are passed on unconsumed.
 				if(!(Math.abs(tx-cX)<=15||Math.abs(ty-cY)<=15)){

@@ -216,7 +216,7 @@ public class DrawRealTimeLine extends
 					ArrayList<Float> priceList = mPriceTimeBean.getPrice();
 					
 					float startX = mConfig.leftPadding;
-					float startY_price = (float) ((max-priceList.get(0))*basepp + mConfig.topPadding + ConfigBaseDraw.kLineViewPadding);
+					float startY_price = (max-priceList.get(0))*basepp + mConfig.topPadding + ConfigBaseDraw.kLineViewPadding;
 					float startY_avg = startY_price;
 					float lastPrice = priceList.get(0);
 					float sumPrice = priceList.get(0);
@@ -251,7 +251,7 @@ public class DrawRealTimeLine extends
 									lastPrice = priceList.get(fc-drawKlineIndexLineConfig.avgValue+1);
 								}
 								
-								_tempY = (float) ((max-avgPrice)*basepp + mConfig.topPadding + ConfigBaseDraw.kLineViewPadding);
+								_tempY = (max-avgPrice)*basepp + mConfig.topPadding + ConfigBaseDraw.kLineViewPadding;
 								canvas.drawLine(startX, startY_avg, _startX, _tempY, mPaintAvg);
 								
 								startY_avg = _tempY;
@@ -262,7 +262,7 @@ public class DrawRealTimeLine extends
 								canvas.drawLine(_startX, mConfig.topPadding, _startX, mView.getHeight()
 						                - mConfig.bottomPadding, mPaintGrid);
 								
-								 String time = (String) mPriceTimeBean.getRealTime().get(fc);
+								 String time = mPriceTimeBean.getRealTime().get(fc);
 								 // The label is characters 8–9 and 10–11 joined by a colon, so it
 								 // needs at least 12 characters; anything shorter or null shows
 								 // "00:00".
@@ -276,7 +276,7 @@ public class DrawRealTimeLine extends
 								
 							}
 							
-							float _tempY =  (float)((max-_price)*basepp + mConfig.topPadding + ConfigBaseDraw.kLineViewPadding);
+							float _tempY =  (max-_price)*basepp + mConfig.topPadding + ConfigBaseDraw.kLineViewPadding;
 							
 							canvas.drawLine(startX, startY_price, _startX, _tempY,
 									mPaintPrice);

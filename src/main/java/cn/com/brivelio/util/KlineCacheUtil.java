@@ -82,13 +82,13 @@ public class KlineCacheUtil {
 
 				Iterator<String> it = cacheHashMap.keySet().iterator();
 				while (it.hasNext()) {
-					String str = (String) it.next();
+					String str = it.next();
 					KlineCahceBean sr = cacheHashMap.get(str);
 					if (sr == null) {
 						removeList.add(str);
 						continue;
 					}
-					KlineCahceBean bean = (KlineCahceBean) sr;
+					KlineCahceBean bean = sr;
 					// The comparison is strict, so on equal counts the first key in HashMap
 					// iteration order is chosen.
 					if (min > bean.count) {
@@ -102,7 +102,7 @@ public class KlineCacheUtil {
 			}
 			Iterator<String> it = removeList.iterator();
 			while (it.hasNext()) {
-				String str = (String) it.next();
+				String str = it.next();
 				cacheHashMap.remove(str);
 			}
 		}

@@ -104,7 +104,7 @@ public class BaseDialog extends AlertDialog {
         leftButton.setVisibility(View.GONE);
         rightButton.setVisibility(View.GONE);
 
-        mBottomLayout = (View) this.findViewById(R.id.dialog_bottom_layout);
+        mBottomLayout = this.findViewById(R.id.dialog_bottom_layout);
         mBottomLayout.setVisibility(isShowBottomLayout ? View.VISIBLE : View.GONE);
 
         if (hideTitle) {

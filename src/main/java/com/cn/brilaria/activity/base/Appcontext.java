@@ -183,7 +183,7 @@ public class Appcontext extends Application{
         final String cacheKey = "notice_msg_id_cache";
         final String cacheResult = AppCacheHelp.readCache(cacheKey, "");
         if (result != null && result.length() > 0) {
-            ClientBMResponse resp = (ClientBMResponse) GsonUtil.jsonToBean(result, ClientBMResponse.class);
+            ClientBMResponse resp = GsonUtil.jsonToBean(result, ClientBMResponse.class);
             if (resp.Rsps != null && resp.Rsps.length > 0) {
                 List<ClientBM> list = Arrays.asList(resp.Rsps);
                 Collections.sort(list, ActivityNotice.mComparatorMsg);

@@ -260,7 +260,7 @@ public class MainContextActivity extends Activity {
 			mTextViewLeft.setOnClickListener(leftButtonClickListener);
 			mImageViewLeft.setOnClickListener(leftButtonClickListener);
 	
-			mRadioButtonLayout = (View) findViewById(R.id.comm_title_radio_layout);
+			mRadioButtonLayout = findViewById(R.id.comm_title_radio_layout);
 	
 			try {
 				// registerReceiver failures are swallowed, so the screen still opens without

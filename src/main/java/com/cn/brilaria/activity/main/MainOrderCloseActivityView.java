@@ -51,7 +51,7 @@ public class MainOrderCloseActivityView extends MainActivityBaseView {
 				Intent intent = new Intent(activity,
 						ActivityKlineByInfoOnClose.class);
 				// The detail screen receives the EntrustId of the tapped row.
-				intent.putExtra("EntrustId", ((CloseDetail) adapter.getItem(position)).EntrustId);
+				intent.putExtra("EntrustId", adapter.getItem(position).EntrustId);
 				activity.startActivity(intent);
 			}
 		});

@@ -45,7 +45,7 @@ public class MainOrderOpenActivityView extends MainActivityBaseView {
 				Intent intent = new Intent(activity, ActivityKlineByInfoOnMarket.class);
 
 				// The EntrustId of the tapped position is passed under Key_ID.
-				intent.putExtra(Key_ID, ((HolderDetail) adapter.getItem(position)).EntrustId);
+				intent.putExtra(Key_ID, adapter.getItem(position).EntrustId);
 				activity.startActivity(intent);
 			}
 		});

@@ -152,7 +152,7 @@ public class MainPriceAcitivityView extends MainActivityBaseView {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				BaibeiPriceBean mBaibeiPriceBean = (BaibeiPriceBean) adapter.getItem(position);
+				BaibeiPriceBean mBaibeiPriceBean = adapter.getItem(position);
 				// The row's bean is looked up again by contract code to get the current quote. A
 				// missing quote or a buy price of zero or less shows a toast instead of opening
 				// the chart.

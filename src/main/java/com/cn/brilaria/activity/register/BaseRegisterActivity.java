@@ -269,7 +269,7 @@ public abstract class BaseRegisterActivity extends Activity {
 					if (token != null) {
 						// The fetch time is saved together with the token. checkTokenAndRequest
 						// uses it to decide whether the stored token is still fresh.
-						SharedPreferencesUtil.save(BaseRegisterActivity.this, "REGISTER_TOKEN_TIME", (long)System.currentTimeMillis());
+						SharedPreferencesUtil.save(BaseRegisterActivity.this, "REGISTER_TOKEN_TIME", System.currentTimeMillis());
 						SharedPreferencesUtil.save(BaseRegisterActivity.this, "REGISTER_TOKEN", token);
 						onRequestTokenFinish(token);
 					} else {

@@ -81,7 +81,7 @@ public class CreateAccountFinishActivity extends BaseRegisterActivity implements
         mTipTextView = (TextView) findViewById(R.id.tv_register_finish_tip);
         mButtonLayout = (LinearLayout) findViewById(R.id.ll_register_button);
         mFailTextView = (TextView) findViewById(R.id.tv_account_fail_tip);
-        mPlaceView = (View) findViewById(R.id.view_finish_place);
+        mPlaceView = findViewById(R.id.view_finish_place);
         mNewLoginButton = (Button) findViewById(R.id.btn_finish_new_login);
         mReturnLoginButton = (Button) findViewById(R.id.btn_finish_return_login);
     }

@@ -140,7 +140,7 @@ public class VideoRecordedActivity extends BaseRegisterActivity implements
     }
 
     private void initView() {
-        mLimitPoint = (View) findViewById(R.id.view_limit_point);
+        mLimitPoint = findViewById(R.id.view_limit_point);
         mRecordProgress = (ProgressBar) findViewById(R.id.pb_video_recorded_progress);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mLimitPoint.getLayoutParams();
         // Sets the minimum-length marker at a quarter of the screen width, the same fraction as
@@ -163,7 +163,7 @@ public class VideoRecordedActivity extends BaseRegisterActivity implements
     private void initReadContent() {
         TextView content = (TextView) findViewById(R.id.tv_read_content);
         // Falls back to an empty name, giving "我是" followed directly by the suffix text.
-        String clientName = (String) SharedPreferencesUtil.getString(this,
+        String clientName = SharedPreferencesUtil.getString(this,
                 "REGISTER", "PREFENCES_ID_EDIT_NAME", "");
         String last = getResources()
                 .getString(R.string.register_video_read_protocal_last);

@@ -68,7 +68,7 @@ public class VideoReplayActivity extends BaseRegisterActivity implements
 
     private void initReadContent() {
         TextView content = (TextView) findViewById(R.id.tv_read_content);
-        String clientName = (String) SharedPreferencesUtil.getString(this,
+        String clientName = SharedPreferencesUtil.getString(this,
                 "REGISTER", "PREFENCES_ID_EDIT_NAME", "");
         String last = getResources()
                 .getString(R.string.register_video_read_protocal_last);

@@ -519,7 +519,7 @@ public class ActivityBankMoneyOutWS extends TradeBaseActivity implements TradeBa
 	private void onBankOutInResponse(String data)
 	{
 		stopTimer();
-		BankOutInMoneyResponse resp = (BankOutInMoneyResponse) GsonUtil.jsonToBean(data, BankOutInMoneyResponse.class);
+		BankOutInMoneyResponse resp = GsonUtil.jsonToBean(data, BankOutInMoneyResponse.class);
 		hideBackRunDialog();
 		if(resp != null && resp.ReturnCode == 0)
 		{
@@ -542,7 +542,7 @@ public class ActivityBankMoneyOutWS extends TradeBaseActivity implements TradeBa
 	{
 		stopTimer();
 		hideBackRunDialog();
-		QueryBankAccountBalanceRsp resp = (QueryBankAccountBalanceRsp) GsonUtil.jsonToBean(data, QueryBankAccountBalanceRsp.class);
+		QueryBankAccountBalanceRsp resp = GsonUtil.jsonToBean(data, QueryBankAccountBalanceRsp.class);
 		if(null != resp && 0 == resp.ReturnCode)
 		{
         	setBalanceMap(resp.Rsps);
@@ -566,7 +566,7 @@ public class ActivityBankMoneyOutWS extends TradeBaseActivity implements TradeBa
 	private void onQueryTaAndReckonParameterResponse(String data)
 	{
 		stopTimer();
-		QueryTaAndReckonParameterResponse resp = (QueryTaAndReckonParameterResponse) GsonUtil.jsonToBean(data, QueryTaAndReckonParameterResponse.class);
+		QueryTaAndReckonParameterResponse resp = GsonUtil.jsonToBean(data, QueryTaAndReckonParameterResponse.class);
 		if(null != resp && resp.ReturnCode == 0)
 		{
 			if(null != resp.Rsps && 0 < resp.Rsps.length)
