@@ -60,7 +60,7 @@ public class VideoRecordedReloadActivity extends Activity implements View.OnClic
 	private final static int RECORDING_UP_LIMIT_TIME = 20000;
 	private final static int SUPPORT_WIDTH = 1280;
 	private final static int SUPPORT_HEIGHT = 720;
-	private final static int SCEOND = 1000;
+	private final static int SECOND = 1000;
 	private final static int SHOW_RECORDED_VIEW = 1;
 	private final static int SHOW_REPLAY_VIEW = 2;
 
@@ -100,7 +100,7 @@ public class VideoRecordedReloadActivity extends Activity implements View.OnClic
 				stopRecording();
 				goReplayActivity();
 			} else {
-				recordingTime += SCEOND;
+				recordingTime += SECOND;
 			}
 		}
 
@@ -408,7 +408,7 @@ public class VideoRecordedReloadActivity extends Activity implements View.OnClic
 		if (mRecorderTimer == null) {
 			mRecorderTimer = new Timer();
 		}
-		mRecorderTimer.schedule(mRecorderTask, 0, SCEOND);
+		mRecorderTimer.schedule(mRecorderTask, 0, SECOND);
 	}
 
 	/**
@@ -471,7 +471,7 @@ public class VideoRecordedReloadActivity extends Activity implements View.OnClic
 						System.out.println("goReplayActivity");
 						goReplayActivity();
 					} else {
-						LogUtil.showInstanceToast("录制时间不能少于" + RECORDING_DOWN_LIMIT_TIME / 1000 + "秒", this);
+						LogUtil.showInstanceToast("录制时间不能少于" + RECORDING_DOWN_LIMIT_TIME / SECOND + "秒", this);
 						FileUtil.deleteFile(mVideoPath);
 					}
 				}

@@ -16,7 +16,7 @@ public class UmengUpdateUtil {
 	/**
 	 * 1000 * 60 * 10 = 600,000 ms, which is ten minutes.
 	 */
-	private static final int oneHoursTime = 1000 * 60 * 10;
+	private static final int tenMinutesTime = 1000 * 60 * 10;
 	private static UmengUpdateUtil umengUpdateUtil;
 	/**
 	 * This is a single shared instance. The context is replaced on every call, so dialogs use the
@@ -88,7 +88,7 @@ public class UmengUpdateUtil {
 			// A manual check forces a new query if the last recorded result is older than ten
 			// minutes or an update is pending. checkTime starts at 0, so the first manual check
 			// always queries.
-			if( ( System.currentTimeMillis() - checkTime > oneHoursTime ) 
+			if( ( System.currentTimeMillis() - checkTime > tenMinutesTime ) 
 					|| isHaveUpdate()) {
 				LogUtil.showToast(ResourcesUtil.valueString(R.string.tip_ver_checking, context ),context);
 				UmengUpdateAgent.forceUpdate(context);

@@ -154,7 +154,7 @@ public class GetRealPrice {
         if (this.backString == null || MarketState.isOpen()) {
             String checkStr;
             boolean isNullUseStr;
-            String useStr = HttpPostGetUitl.sendGet(new StringBuilder(String.valueOf(UrlConfig.getConfig().getPriceHost())).append(this.useUrl).toString(), 5000);
+            String useStr = HttpPostGetUitl.sendGet(new StringBuilder(String.valueOf(UrlConfig.getConfig().getPriceHost())).append(this.useUrl).toString(), url_out_time);
             this.checkCount++;
             // A response counts as usable only if it is non-empty and contains '|'.
             if (useStr == null || useStr.length() == 0 || useStr.indexOf("|") < 0) {
@@ -165,7 +165,7 @@ public class GetRealPrice {
             // Periodically, or when the main host fails, query the backup host as well.
             if (this.checkCount % FlushTimeConfig.checkBackServerCount == 0 || isNullUseStr) {
                 this.checkCount = 0;
-                checkStr = HttpPostGetUitl.sendGet(new StringBuilder(String.valueOf(UrlConfig.getConfig().getBackPriceHost())).append(this.useUrl).toString(), 5000);
+                checkStr = HttpPostGetUitl.sendGet(new StringBuilder(String.valueOf(UrlConfig.getConfig().getBackPriceHost())).append(this.useUrl).toString(), url_out_time);
             } else {
                 checkStr = null;
             }

@@ -77,7 +77,7 @@ public class VideoRecordedActivity extends BaseRegisterActivity implements
      * Timer period in ms. It is also the amount each tick adds to recordingTime, so recordingTime
      * counts ticks, not measured time.
      */
-    private static final int SCEOND = 1000;
+    private static final int SECOND = 1000;
     /*
      * 已录制视频时长
      */
@@ -117,7 +117,7 @@ public class VideoRecordedActivity extends BaseRegisterActivity implements
                 stopRecording();
                 goReplayActivity();
             } else
-                recordingTime += SCEOND;
+                recordingTime += SECOND;
         }
 
     };
@@ -449,7 +449,7 @@ public class VideoRecordedActivity extends BaseRegisterActivity implements
             mRecorderTimer = new Timer();
         }
         // No initial delay: the first tick fires right away with recordingTime 0.
-        mRecorderTimer.schedule(mRecorderTask, 0, SCEOND);
+        mRecorderTimer.schedule(mRecorderTask, 0, SECOND);
     }
 
     // 停止录像计时
@@ -504,7 +504,7 @@ public class VideoRecordedActivity extends BaseRegisterActivity implements
                         System.out.println("goReplayActivity");
                         goReplayActivity();
                     } else {// 时间小于5s录制无效,提醒用户
-                        int second = RECORDING_DOWN_LIMIT_TIME / 1000;
+                        int second = RECORDING_DOWN_LIMIT_TIME / SECOND;
                         LogUtil.showInstanceToast("录制时间不能少于" + second + "秒", this);
                         FileUtil.deleteFile(mVideoPath);
                     }
