@@ -152,8 +152,7 @@ public class BaiBeiKLineBean implements BaseKlineDataBean {
 
 	@Override
 	public String getPriceTimeAll() {
-		String time = this.quoteBeginDate + "";
-		return time;
+		return this.quoteBeginDate + "";
 	}
 
 }

@@ -205,8 +205,7 @@ public class UrlConfig {
 		return tradeHost;
 	}
 	public String getTradeHostUrl(){
-		String url = tradeHost + (isDemo ? tradeDemoPix : tradeRealPix);
-		return url;
+		return tradeHost + (isDemo ? tradeDemoPix : tradeRealPix);
 	}
 	
 	public void setAppSvrStatusList(List<AppSvrStatus> appSvrStatusList) {
