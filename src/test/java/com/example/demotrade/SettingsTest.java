@@ -243,7 +243,7 @@ public class SettingsTest {
 			offer.findViewById(R.id.button_laout_right).performClick();
 			NotificationManager notices = (NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE);
 			Driver.waitUntil("the download's end", () -> shadowOf(notices).getNotification(1) != null
-					&& "下载失败..".equals(shadowOf(shadowOf(notices).getNotification(1)).getContentText().toString()), 10000);
+					&& "下载失败..".equals(String.valueOf(shadowOf(shadowOf(notices).getNotification(1)).getContentText())), 10000);
 			// the placeholder is not signed like the app: fetched, then refused and removed
 			assertEquals(downloads + 1, Funds.apkDownloads);
 			assertFalse(new java.io.File(Environment.getExternalStorageDirectory(), "Gdiex/cache/GdiexTrade" + version + ".apk").exists());
