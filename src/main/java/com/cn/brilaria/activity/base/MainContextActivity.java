@@ -809,11 +809,11 @@ public class MainContextActivity extends Activity {
 			};
 		}
 		// From TIRAMISU on, RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out of this
-		// receiver.
+		// receiver; before it, the app's own signature permission does.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(requestReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(requestReceiver, filter);
+			registerReceiver(requestReceiver, filter, getPackageName() + ".permission.APP_BROADCAST", null);
 		}
 	}
 	

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -282,7 +283,12 @@ public abstract class TradeBaseActivity extends Activity {
 			filter.addAction(action);
 		}
 		requestReceiver = new RequestReceiver(receiverCallback);
-		registerReceiver(requestReceiver, filter);
+		// Only the app's own broadcasts reach the receiver, as in MainContextActivity.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(requestReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(requestReceiver, filter, getPackageName() + ".permission.APP_BROADCAST", null);
+		}
 	}
 	public class RequestReceiver extends BroadcastReceiver {
 
