@@ -139,6 +139,7 @@ public class RegisterAccountTest {
 		assertEquals("440305198507204560", c.cardNum);
 		assertEquals("6222021000123456781", c.bankAccount);
 		assertTrue(Files.exists(c.files.get(3)));
+		assertFalse("the password is kept on the device", app.getSharedPreferences("REGISTER", 0).getAll().containsValue("kaihu888"));
 		// the opening stays pending for three answers: the wait gives up, and a refresh asks again
 		api.reviewPolls = 3;
 		try {

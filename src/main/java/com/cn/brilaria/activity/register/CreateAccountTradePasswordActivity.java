@@ -114,7 +114,6 @@ public class CreateAccountTradePasswordActivity extends BaseRegisterActivity imp
             LogUtil.showInstanceToast(R.string.password_no_request, this);
         } else {
             result = true;
-            SharedPreferencesUtil.save(this, "REGISTER", "PREFENCES_EDIT_PASSWORD", passString);
         }
         return result;
     }
@@ -162,7 +161,7 @@ public class CreateAccountTradePasswordActivity extends BaseRegisterActivity imp
         request.setMail(sp.getString("PREFENCES_EDIT_EMAIL", null));
         request.setMobile_phone("13000000000");
         request.setMember_code(sp.getString("PREFENCES_EDIT_MEMBER_NUMBER", null));
-        request.setLogin_pwd(sp.getString("PREFENCES_EDIT_PASSWORD", null));
+        request.setLogin_pwd(mPassword.getText().toString().trim()); // 不存到设备上
         request.setBank_account_no(sp.getString("PREFENCES_BANK_EDIT_NUMBER", null)); // 到账卡号
         request.setBank_name(sp.getString("PREFENCES_BANK_EDIT_NAME", null)); // 到账银行
 
