@@ -567,7 +567,7 @@ public class CalculateKline implements DataCenter, InterfaceGetKlineDrawConfig {
     }
 
     public boolean isDataEnd() {
-        return this.endPos == this.getDataSize() - 1;
+        return this.endPos == mDataList.size() - 1;
     }
 
     public boolean isDataStart() {
