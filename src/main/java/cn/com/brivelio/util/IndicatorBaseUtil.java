@@ -230,8 +230,8 @@ public class IndicatorBaseUtil {
 			if (maxhigh <= minlow) {
 				rsv = prersv;
 			} else {
-				prersv = rsv;
 				rsv = ((priceHelp.getPrice(dataList.get(i)) - minlow) / (maxhigh - minlow)) * 100;
+				prersv = rsv;
 			}
 			// K smooths RSV with weight 1/n2 and D smooths K with weight 1/n3; both periods
 			// default to 3 when not positive.

@@ -77,5 +77,9 @@ public class IndicatorBaseUtilTest {
 		assertEquals(400f / 9, kdj.get(0)[4], 1e-4);
 		assertEquals(2000f / 27, kdj.get(1)[4], 1e-4);
 		assertEquals(0f, kdj.get(2)[4], 0); // J below 0 is kept at 0
+
+		// RSV 100 (11 in 10..11), then 0 (10 in 10..11); the flat window 10..10 keeps the last RSV, 0
+		kdj = IndicatorBaseUtil.getKDJ(new int[] { 2, 3, 3 }, bars(10, 11, 10, 10), GetPriceHelpManager.getCloseHelp);
+		assertEquals(400f / 9, kdj.get(0)[3], 1e-4);
 	}
 }
