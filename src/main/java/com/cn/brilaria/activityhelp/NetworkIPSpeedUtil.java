@@ -55,17 +55,19 @@ public class NetworkIPSpeedUtil
 			{
 				Thread thread=Thread.currentThread();
 				// Each worker waits on its own Thread monitor until check() or exit() notifies it.
-				if(arrayListTemp.size()==0)
+				// The queue is looked at under that monitor, so a notify cannot slip in before the
+				// wait.
+				try
 				{
-					try
+					synchronized (thread)
 					{
-						synchronized (thread)
+						if(arrayListTemp.size()==0&&!isExit)
 						{
 							thread.wait();
 						}
-					}catch (Exception e)
-					{
 					}
+				}catch (Exception e)
+				{
 				}
 				if(isExit)
 				{
@@ -94,8 +96,8 @@ public class NetworkIPSpeedUtil
 		}
 	};
 	
-	private boolean isStartCheck=false;
-	private boolean isExit=false;
+	private volatile boolean isStartCheck=false;
+	private volatile boolean isExit=false;
 	
 	private ArrayList<IPdata> arrayListTemp;
 	
@@ -204,25 +206,25 @@ public class NetworkIPSpeedUtil
 				Thread thread=Thread.currentThread();
 				while(!isExit)
 				{
-					if(!isStartCheck)
+					try
 					{
-						try
+						synchronized (thread)
 						{
-							synchronized (thread)
+							if(!isStartCheck&&!isExit)
 							{
 								thread.wait();
 							}
-						}catch (Exception e)
-						{
 						}
+					}catch (Exception e)
+					{
 					}
 					if(isExit)
 					{
 						break;
 					}
 					
-					// Polls every 500 ms until every address has a result.
-					while(arrayListResult.size()<arrayList.size())
+					// Polls every 500 ms until every address has a result, or exit() stops the run.
+					while(!isExit&&arrayListResult.size()<arrayList.size())
 					{
 						try
 						{
@@ -230,6 +232,10 @@ public class NetworkIPSpeedUtil
 						}catch (Exception e)
 						{
 						}
+					}
+					if(isExit)
+					{
+						break;
 					}
 					
 					Collections.sort(arrayListResult,collection);
