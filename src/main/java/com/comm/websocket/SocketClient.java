@@ -34,7 +34,8 @@ public class SocketClient extends WebSocketClient {
 	 */
 	public void connected() throws InterruptedException {
 		if(isClosed()) {
-			connectBlocking();
+			// The library connects a client only once; a closed one reconnects.
+			reconnectBlocking();
 		}else if(!isOpen()) {
 			connectBlocking();
 		}
